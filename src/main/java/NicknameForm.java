@@ -1,0 +1,55 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.ItemCommandListener;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+
+public final class NicknameForm implements CommandListener, ItemCommandListener
+{
+    private GameMidlet midlet;
+    private Display display;
+    private Command okCommand = new Command("", Command.ITEM, 1);
+    private Form inputForm = new Form("");
+
+    public NicknameForm(GameMidlet midletRef)
+    {
+        midlet = midletRef;
+        display = Display.getDisplay(midlet);
+    }
+
+    public String nickname;
+    public TextField nameField;
+
+    public final void showForm()
+    {
+        nameField = new TextField("\u0412\u0432\u0435\u0434\u0438 \u0441\u0432\u043e\u0439 \u043d\u0438\u043a: ", "", 30, TextField.ANY);
+        StringItem okButton = new StringItem("", "OK", StringItem.BUTTON);
+        inputForm.setCommandListener(this);
+        inputForm.append(nameField);
+        inputForm.append(okButton);
+        okButton.setDefaultCommand(okCommand);
+        okButton.setItemCommandListener(this);
+        display.setCurrent(inputForm);
+    }
+
+    public final void commandAction(Command cmd, Item item)
+    {
+        if (cmd == okCommand)
+        {
+            if (midlet.loaded && (nameField.size() > 0))
+            {
+                nickname = nameField.getString();
+                midlet.playerName = nickname;
+                midlet.key_show();
+            }
+        }
+    }
+    public final void commandAction(Command c, Displayable d)
+    {
+
+    }
+}
