@@ -208,7 +208,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 				else g.drawImage(game.waterImages[game.selectedSlot], 0+game.turn, 0+game.score, 0);//fishing bg
 				
 					// speen		
-				g.drawImage(game.speenImages[0], 17+game.turn, baseY+game.score, Graphics.TRANS_NONE); // first speen
+				g.drawImage(game.speenImages[0], 17+game.turn, baseY+game.score, 0); // first speen
 				
 					// hook
 				g.setColor(255, 255, 255);
@@ -231,7 +231,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 					if (!game.seasonWarm) g.drawImage(game.waterImages[game.selectedSlot+4], 0+game.turn, 0+game.score, 0);
 					else g.drawImage(game.waterImages[game.selectedSlot], 0+game.turn, 0+game.score, 0);//fishing bg
 					
-					g.drawImage(game.speenImages[0], rodX - 1+game.turn, baseY+game.score, Graphics.TRANS_NONE); // first speen
+					g.drawImage(game.speenImages[0], rodX - 1+game.turn, baseY+game.score, 0); // first speen
 					
 					g.setColor(0, 0, 0);
 					g.drawLine(rodX + 7+game.turn, baseY+game.score, rodX + 7+game.turn, baseY - 42+game.score);
@@ -346,7 +346,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 					
 					
 						// second speen
-					g.drawImage(game.speenImages[0], rodX+game.turn, baseY+game.score, Graphics.TRANS_NONE);
+					g.drawImage(game.speenImages[0], rodX+game.turn, baseY+game.score, 0);
 										
 					g.setColor(255, 255, 255);
 					g.drawLine(tipX - 1+game.turn, tipY+game.score, tipX + 1+game.turn, tipY+game.score);
@@ -505,15 +505,15 @@ public final class FishingCanvas extends Canvas implements Runnable {
 	
 	private void updateRod() {
 		if (!reeling) {
-			if (rodAngle > (int)((86 - (weight * 86) / Integer.parseInt(game.spinnerTable[game.rodCatches[game.reelCounts[0]-1]][1])) / 2) - 14) {
+			if (rodAngle > (int)((86 - (weight * 86) / Integer.parseInt(game.rodTable[game.rodCatches[game.reelCounts[0]-1]][1])) / 2) - 14) {
 				rodAngle -= 2;
 			}
-			if (rodAngle < (int)((86 - (weight * 86) / Integer.parseInt(game.spinnerTable[game.rodCatches[game.reelCounts[0]-1]][1])) / 2) - 14) {
+			if (rodAngle < (int)((86 - (weight * 86) / Integer.parseInt(game.rodTable[game.rodCatches[game.reelCounts[0]-1]][1])) / 2) - 14) {
 				rodAngle++;
 			}
 		}
 		else {
-			if (rodAngle > (int)((86 - (weight * 86) / Integer.parseInt(game.spinnerTable[game.rodCatches[game.reelCounts[0]-1]][1])) / 2) - 21) {
+			if (rodAngle > (int)((86 - (weight * 86) / Integer.parseInt(game.rodTable[game.rodCatches[game.reelCounts[0]-1]][1])) / 2) - 21) {
 				rodAngle--;
 			}
 		}
@@ -569,9 +569,9 @@ public final class FishingCanvas extends Canvas implements Runnable {
 		waitStep = 0;
 		waitTimer = 0;
 		
-		Integer.parseInt(game.hookTable[game.hookCatches[game.reelCounts[3]-1][0]][2]);
+		Integer.parseInt(game.spinnerTable[game.hookCatches[game.reelCounts[3]-1][0]][2]);
 		
-		if (randomBetween(0, 100) > Integer.parseInt(game.hookTable[game.hookCatches[game.reelCounts[3]-1][0]][2])) {
+		if (randomBetween(0, 100) > Integer.parseInt(game.spinnerTable[game.hookCatches[game.reelCounts[3]-1][0]][2])) {
 			fishEscaped = true;
 			
 			casting = false;
@@ -724,7 +724,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 		if (slot > maxIndex) maxIndex = slot;
 		
 		fishIndex = biteChances[game.selectedSlot][slot]; // поймано (рыба)
-		int biteMax = game.zoneChances[fishIndex][Integer.parseInt(String.valueOf(fishCodes[gridCell(tipX, tipY)[1]][gridCell(tipX, tipY)[0]].charAt(digitIndex)))]; 
+		int biteMax = game.biteChances[fishIndex][Integer.parseInt(String.valueOf(fishCodes[gridCell(tipX, tipY)[1]][gridCell(tipX, tipY)[0]].charAt(digitIndex)))]; 
 			
 		if (randomBetween(0, 100) <= biteMax) { // если поймано
 			int ci1 = randomBetween(0, 100);
@@ -800,7 +800,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 			elapsed = 0;
 		}
 		
-		loadRatio = (weight * 100) / Integer.parseInt(game.spinnerTable[game.rodCatches[game.reelCounts[0]-1]][1]);
+		loadRatio = (weight * 100) / Integer.parseInt(game.rodTable[game.rodCatches[game.reelCounts[0]-1]][1]);
 		
 		if (hooked && game.hits == 0)
 			game.getDisplay().vibrate(300);
@@ -888,6 +888,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 		
 		recoveryTimer = randomBetween(70, 200);
 		rate = 1;
+		digitIndex = game.selectedSlot;
 		tipX = hookX;
 		tipY = hookY;
 		if (hookX < 30) rodX = 3;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class KeyBindingCanvas extends Canvas
 {
-    public KeyBindingCanvas(GameMidlet midletRef)
+    public KeyBindingCanvas(RR midletRef)
     {
         midlet = midletRef;
         setFullScreenMode(true);
@@ -74,5 +74,5 @@ public final class KeyBindingCanvas extends Canvas
         midlet.MainMenuShow();
     }
 
-    private GameMidlet midlet;
+    private RR midlet;
 }

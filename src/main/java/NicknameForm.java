@@ -10,12 +10,12 @@ import javax.microedition.lcdui.TextField;
 
 public final class NicknameForm implements CommandListener, ItemCommandListener
 {
-    private GameMidlet midlet;
+    private RR midlet;
     private Display display;
     private Command okCommand = new Command("", Command.ITEM, 1);
     private Form inputForm = new Form("");
 
-    public NicknameForm(GameMidlet midletRef)
+    public NicknameForm(RR midletRef)
     {
         midlet = midletRef;
         display = Display.getDisplay(midlet);
@@ -33,6 +33,7 @@ public final class NicknameForm implements CommandListener, ItemCommandListener
         inputForm.append(okButton);
         okButton.setDefaultCommand(okCommand);
         okButton.setItemCommandListener(this);
+        inputForm.addCommand(okCommand); // MicroEmulator can't focus a StringItem: OK on the soft key too
         display.setCurrent(inputForm);
     }
 
@@ -50,6 +51,6 @@ public final class NicknameForm implements CommandListener, ItemCommandListener
     }
     public final void commandAction(Command c, Displayable d)
     {
-
+        commandAction(c, (Item) null);
     }
 }

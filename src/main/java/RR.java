@@ -23,7 +23,7 @@ public class RR extends MIDlet {
 
     private MainMenuScreen mainMenuScreen;
     private WaterMenuCanvas gameScreen;
-    private BaseCanvas baseScreen;
+    private GameCanvas baseScreen;
     private CatalogCanvas bagScreen;
     private RecordCanvas fishScreen;
     private FishingCanvas waterScreen;
@@ -318,7 +318,7 @@ public class RR extends MIDlet {
        gameScreen = new WaterMenuCanvas(this);
        bagScreen = new CatalogCanvas(this);
        fishScreen = new RecordCanvas(this);
-       baseScreen = new BaseCanvas(this);
+       baseScreen = new GameCanvas(this);
        waterScreen = new FishingCanvas(this);
        shopScreen = new ShopCanvas(this);
        scoreScreen=new ScoreScreen(this);
@@ -767,7 +767,8 @@ public class RR extends MIDlet {
     public void pauseApp(){
     	isPaused=true;}
 
-    public void destroyApp(boolean unconditional){}
+    public void destroyApp(boolean unconditional){
+        if (!isDeleting) Save_all();}
 
     /*открывает базу данных*/
     public void Open_rec(String user) {

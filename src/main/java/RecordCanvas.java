@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class RecordCanvas extends Canvas
 {
-    private GameMidlet midlet;
+    private RR midlet;
 
     public int selectedButton = 0;
     public int buttonCount = 0;
@@ -24,7 +24,7 @@ public final class RecordCanvas extends Canvas
 
     public String totalWeightText = "";
 
-    public RecordCanvas(GameMidlet midletRef)
+    public RecordCanvas(RR midletRef)
     {
         midlet = midletRef;
         setFullScreenMode(true);

@@ -1,0 +1,119 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+
+import org.junit.Test;
+
+public class MenuTest extends Phone {
+
+    @Test
+    public void eachItemOpensItsScreenAndComesBack() throws Exception {
+        startNewGame();
+        press(FIRE);
+        assertTrue(current() instanceof WaterMenuCanvas);
+        press(KEY_1);
+        assertTrue(current() instanceof MainMenuScreen);
+        press(RIGHT, FIRE);
+        assertTrue(current() instanceof GameCanvas);
+        press(RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, FIRE);
+        assertTrue(current() instanceof MainMenuScreen);
+        press(RIGHT, FIRE);
+        assertTrue(current() instanceof CatalogCanvas);
+        press(KEY_1, RIGHT, FIRE);
+        assertTrue(current() instanceof RecordCanvas);
+        press(RIGHT, FIRE, RIGHT, FIRE);
+        assertTrue(current() instanceof List);
+        press(DOWN, DOWN, DOWN, FIRE);
+        assertTrue("back", current() instanceof MainMenuScreen);
+        assertEquals(0, ((MainMenuScreen) current()).selectedIndex);
+    }
+
+    @Test
+    public void theClockMovesAMinuteASecondAndRollsOverHoursAndDays() throws Exception {
+        startNewGame();
+        MainMenuScreen menu = (MainMenuScreen) current();
+        int minute = rr.coins;
+        Thread.sleep(1200);
+        assertNotEquals(minute, rr.coins);
+        menu.timer.cancel();
+
+        rr.day = 5;
+        rr.coins = 59;
+        menu.tick();
+        assertEquals(6, rr.day);
+        assertEquals(0, rr.coins);
+        assertTrue("day from 6", rr.seasonWarm);
+
+        rr.day = 10;
+        rr.coins = 63; // the trip to the paid pond adds 5 minutes
+        menu.tick();
+        assertEquals(11, rr.day);
+        assertEquals(4, rr.coins);
+
+        rr.day = 21;
+        rr.coins = 59;
+        menu.tick();
+        assertFalse("night from 22", rr.seasonWarm);
+
+        rr.day = 23;
+        rr.coins = 59;
+        rr.extraLives = 1;
+        rr.hasBoat = true;
+        rr.mode = 1;
+        rr.slotCounts[0][1] = 1;
+        menu.tick();
+        assertEquals(0, rr.day);
+        assertEquals("the licence loses a day", 0, rr.extraLives);
+        assertFalse(rr.hasBoat);
+        assertEquals("kept fish go stale", 0, rr.slotCounts[0][1]);
+    }
+
+    @Test
+    public void quittingKeepsTheProgressForTheNextStart() throws Exception {
+        startNewGame();
+        press(RIGHT, FIRE, FIRE, FIRE); // base, shop, buy the first rod
+        assertEquals(40, rr.level);
+        rr.fishCounts[3] = 150;
+        rr.day = 13;
+        rr.coins = 27;
+        press(KEY_1, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, FIRE); // back to the base, then the menu
+        press(RIGHT, RIGHT, RIGHT, RIGHT, FIRE); // quit
+
+        start();
+        assertTrue(current() instanceof MainMenuScreen);
+        assertEquals(40, rr.level);
+        assertEquals(1, rr.rodCounts[0]);
+        assertEquals(1, rr.rodCatches[0]);
+        assertEquals(150, rr.fishCounts[3]);
+        assertEquals(13, rr.day);
+        assertEquals(27, rr.coins);
+    }
+
+    @Test
+    public void optionsVibrationKeysDeleteAllAndBack() throws Exception {
+        startNewGame();
+        press(LEFT, LEFT, RIGHT, RIGHT, RIGHT, RIGHT, FIRE);
+        List options = (List) current();
+        assertEquals("вибра: вкл", options.getString(0));
+        press(FIRE);
+        assertEquals(1, rr.hits);
+        assertEquals("вибра: выкл", options.getString(0));
+        rr.exitMIDlet();
+
+        start();
+        assertEquals("vibration stays off", 1, rr.hits);
+        press(RIGHT, RIGHT, RIGHT, RIGHT, FIRE, DOWN, FIRE);
+        assertTrue(current() instanceof KeyBindingCanvas);
+        press(LEFT, RIGHT, UP, DOWN, KEY_1, FIRE, KEY_3);
+        assertTrue(current() instanceof MainMenuScreen);
+        press(DOWN, DOWN, DOWN, KEY_1); // from the options item: now DOWN is "previous" and 1 is "choose"
+        assertTrue(current() instanceof GameCanvas);
+
+        rr.exitMIDlet();
+        start();
+        press(UP, UP, UP, UP, KEY_1, DOWN, DOWN, FIRE); // options (with the new keys), delete all
+        start();
+        assertTrue("a first run again", current() instanceof Form);
+    }
+}
