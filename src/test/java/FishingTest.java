@@ -75,7 +75,6 @@ public class FishingTest extends Phone {
     public void castingWithoutTackleAndAFishOverTheLinesLimit() throws Exception {
         startNewGame();
         press(FIRE, FIRE, FIRE);
-        frame();
         FishingCanvas fishing = (FishingCanvas) current();
         assertTrue("Снасть не собрана", fishing.rigNotReady);
         press(FIRE, KEY_1, KEY_1);

@@ -71,6 +71,15 @@ public abstract class Phone {
         return rr;
     }
 
+    /** a fresh fish in the keepnet, caught on worms */
+    void keep(int fish, int grams) {
+        rr.slotNames[rr.mode] = Integer.toString(grams);
+        rr.slotCounts[rr.mode][0] = fish;
+        rr.slotCounts[rr.mode][1] = 1;
+        rr.slotValues[rr.mode] = "1";
+        rr.mode++;
+    }
+
     /** waits for what the emulator's event thread has queued: a setCurrent queues its hide and show in turn */
     void settle() throws Exception {
         for (int i = 0; i < 3; i++) {
@@ -105,6 +114,11 @@ public abstract class Phone {
         }
     }
 
+    /** one repaint of the current screen, as the phone does it after a key or a game's repaint */
+    void frame() {
+        display().paint(screen);
+    }
+
     void type(String text) {
         ((TextField) ((Form) current()).get(0)).setString(text);
     }
@@ -117,10 +131,5 @@ public abstract class Phone {
             }
         }
         settle();
-    }
-
-    /** one repaint of the current screen, as the phone does it */
-    void frame() {
-        display().paint(screen);
     }
 }
