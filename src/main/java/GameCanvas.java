@@ -141,6 +141,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 for (int j = i; j < midlet.mode; j++) {
                     midlet.slotNames[j] = midlet.slotNames[j + 1];
                     midlet.slotCounts[j][0] = midlet.slotCounts[j + 1][0];
+                    midlet.slotCounts[j][1] = midlet.slotCounts[j + 1][1];
                     midlet.slotValues[j] = midlet.slotValues[j + 1];
                 }
                 midlet.mode--;

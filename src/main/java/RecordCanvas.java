@@ -253,6 +253,7 @@ public final class RecordCanvas extends Canvas
             {
                 midlet.slotNames[i] = midlet.slotNames[i + 1];
                 midlet.slotCounts[i][0] = midlet.slotCounts[i + 1][0];
+                midlet.slotCounts[i][1] = midlet.slotCounts[i + 1][1];
                 midlet.slotValues[i] = midlet.slotValues[i + 1];
             }
 

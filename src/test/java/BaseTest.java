@@ -13,11 +13,14 @@ public class BaseTest extends Phone {
         press(FIRE);
         keep(0, 1500); // карась: the base takes it from 1800 g
         keep(4, 9000); // карп: from 8500 g, 30 $ for each 500 g
+        rr.slotCounts[1][1] = 0; // stale since yesterday
+        keep(2, 80);
         press(LEFT, FIRE);
         assertTrue(base.soldOneShown);
         assertEquals(50 + 540, rr.level);
-        assertEquals(1, rr.mode);
+        assertEquals(2, rr.mode);
         assertEquals("1500", rr.slotNames[0]);
+        assertEquals("the fresh fish moves up fresh", 1, rr.slotCounts[1][1]);
         press(FIRE, FIRE);
         assertTrue("Мелочь не берем", base.noSaleShown);
         assertEquals(590, rr.level);

@@ -56,6 +56,7 @@ public class RecordsTest extends Phone {
     public void theKeepnetPagesWithTheTotalWeightAndMakesLiveBaitOfASmallFish() throws Exception {
         startNewGame();
         keep(2, 80);
+        rr.slotCounts[0][1] = 0; // stale since yesterday
         keep(0, 1500);
         press(RIGHT, RIGHT, RIGHT, FIRE);
         RecordCanvas keepnet = (RecordCanvas) current();
@@ -67,6 +68,7 @@ public class RecordsTest extends Phone {
         assertTrue("живец сделан", keepnet.baitMade);
         assertEquals(1, rr.mode);
         assertEquals("1500", rr.slotNames[0]);
+        assertEquals("the fresh fish moves up fresh", 1, rr.slotCounts[0][1]);
         assertEquals(18, rr.baitCatches[0][0]);
         assertEquals(1, rr.rodCounts[4]);
     }
