@@ -4,7 +4,7 @@ import org.junit.Test;
 
 public class FishingTest extends Phone {
 
-    /** from the menu: buys rod, reel, line, hook (each the n-th in its section) and worms, chooses them in the bag */
+    /** from the menu: buys rod, reel, line, hook (each the n-th in its section), worms and a licence, chooses them */
     void rigUp(int rod, int line, int hook) throws Exception {
         rr.level = 100000;
         press(RIGHT, FIRE, FIRE); // base, shop
@@ -13,7 +13,7 @@ public class FishingTest extends Phone {
         pressTimes(DOWN, line - 1);
         press(FIRE, RIGHT);
         pressTimes(DOWN, hook - 1);
-        press(FIRE, RIGHT, FIRE, KEY_1); // the hook, worms, back to the base
+        press(FIRE, RIGHT, FIRE, RIGHT, FIRE, KEY_1); // the hook, worms, a licence (no fine), back to the base
         pressTimes(RIGHT, 5);
         press(FIRE, RIGHT, FIRE); // menu, bag
         press(FIRE, RIGHT, FIRE, RIGHT, FIRE, RIGHT, FIRE, RIGHT, FIRE, KEY_1);
