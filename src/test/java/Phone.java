@@ -23,7 +23,6 @@ import org.microemu.device.j2se.J2SEDevice;
 /** Test helper: MicroEmulator's phone without a window, and RR started on it as the emulator starts it. */
 public abstract class Phone {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, KEY_1 = 49, KEY_3 = 51;
-    static Common emulator;
 
     RR rr;
     private final Graphics screen = Image.createImage(176, 220).getGraphics();
@@ -33,7 +32,7 @@ public abstract class Phone {
             Headless headless = new Headless();
             Field field = Headless.class.getDeclaredField("emulator");
             field.setAccessible(true);
-            emulator = (Common) field.get(headless);
+            Common emulator = (Common) field.get(headless);
             List<String> params = new ArrayList<String>();
             params.add("--rms");
             params.add("memory");
