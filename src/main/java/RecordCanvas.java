@@ -418,6 +418,8 @@ public final class RecordCanvas extends Canvas
     {
         if (!midlet.isSaving)
         {
+            if (midlet.webDone)
+                midlet.webDone = false;
             int key = getGameAction(keyCode);
 
             if (baitMade || sending || spoiled)
@@ -497,9 +499,6 @@ public final class RecordCanvas extends Canvas
                     }
                 }
             }
-
-            if (midlet.webDone)
-                midlet.webDone = false;
         }
         repaint();
     }
