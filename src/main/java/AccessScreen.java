@@ -25,6 +25,7 @@ public final class AccessScreen implements CommandListener, ItemCommandListener
 
     public final void refresh()
     {
+        inputForm.deleteAll();
         passwordField = new TextField("\u0412\u0432\u0435\u0434\u0438 \u043f\u0430\u0440\u043e\u043b\u044c: ", "", 30, TextField.ANY | TextField.PASSWORD);
         StringItem okButton = new StringItem("", "OK", StringItem.BUTTON);
         inputForm.setCommandListener(this);

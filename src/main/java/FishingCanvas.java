@@ -352,7 +352,8 @@ public final class FishingCanvas extends Canvas implements Runnable {
 					g.drawLine(tipX - 1+game.turn, tipY+game.score, tipX + 1+game.turn, tipY+game.score);
 					g.drawLine(tipX+game.turn, tipY - 1+game.score, tipX+game.turn, tipY + 1+game.score);
 					
-					g.setColor(255 * strain / 122, 255 - 255 * strain / 122, 0);
+					int shade = 255 * Math.max(0, Math.min(strain, 122)) / 122; // the game thread may move strain past the checks above
+					g.setColor(shade, 255 - shade, 0);
 					
 					g.drawRect(7+game.turn, 149+game.score, 122, 15);
 					g.fillRect(9+game.turn, 151+game.score, strain, 12);
@@ -394,7 +395,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 			}
 		}
 		
-		if (inspectionTimer == 0) checkInspector();
+		if (inspectionTimer <= 0) checkInspector();
 		if (recoveryTimer == 0) 
 			if (strikePending) applyDamage();
 		
@@ -733,7 +734,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 			int biteMin;
 				
 			weight = randomBetween(Integer.parseInt(game.itemStats[fishIndex][0]), Integer.parseInt(game.itemStats[fishIndex][0]) + ((Integer.parseInt(game.itemStats[fishIndex][1]) - Integer.parseInt(game.itemStats[fishIndex][0])) * (biteChances[game.selectedSlot][slot * 2 + 20]) / 100));
-			biteMin = -((weight - Integer.parseInt(game.itemStats[fishIndex][0])) * 100) / (weight - Integer.parseInt(game.itemStats[fishIndex][1]) - weight - Integer.parseInt(game.itemStats[fishIndex][0]));
+			biteMin = -((weight - Integer.parseInt(game.itemStats[fishIndex][0])) * 100) / (weight - Integer.parseInt(game.itemStats[fishIndex][1]) - (weight - Integer.parseInt(game.itemStats[fishIndex][0])));
 				
 			if (ci1 >= biteMin) {
 				ci2 = randomBetween(0, 100);

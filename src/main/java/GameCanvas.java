@@ -155,7 +155,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
         }
-        if (midlet.mode == 0) {
+        if (midlet.mode == 0 && !soldOneShown) {
             noSaleShown = true;
         }
         repaint();

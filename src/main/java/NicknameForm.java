@@ -26,6 +26,7 @@ public final class NicknameForm implements CommandListener, ItemCommandListener
 
     public final void showForm()
     {
+        inputForm.deleteAll();
         nameField = new TextField("\u0412\u0432\u0435\u0434\u0438 \u0441\u0432\u043e\u0439 \u043d\u0438\u043a: ", "", 30, TextField.ANY);
         StringItem okButton = new StringItem("", "OK", StringItem.BUTTON);
         inputForm.setCommandListener(this);

@@ -631,7 +631,7 @@ public class RR extends MIDlet {
             hits = Integer.parseInt(Load(15));
             savedNote = Load(16);
             Close_rec();
-            if (day >= 6 | day < 22) {
+            if (day >= 6 & day < 22) {
                 seasonWarm = true;
             } else {
                 seasonWarm = false;

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class RecordsCanvas extends Canvas {
    private RR game;
-   public boolean loaded = false;
+   public volatile boolean loaded = false;
    public String[] records = new String[24];
    public int categoryIndex = 0;
    public int textX = 28;
@@ -118,12 +118,13 @@ public final class RecordsCanvas extends Canvas {
       HttpConnection urlconn = null;
       InputStream is = null;
       StringBuffer stringbuffer = new StringBuffer();
+      boolean ok = false;
 
       try {
          urlconn = (HttpConnection)Connector.open("http://fishing-records.example/records.php");
          urlconn.setRequestMethod("GET");
          if (urlconn.getResponseCode() == 200) {
-            this.loaded = true;
+            ok = true; // shown once the records are read
          } else {
             this.loaded = false;
          }
@@ -148,6 +149,8 @@ public final class RecordsCanvas extends Canvas {
       }
 
       this.parseRecords(stringbuffer.toString());
+      this.loaded = ok;
+      this.repaint();
    }
 
    // The response is a list of values, each terminated by ':'

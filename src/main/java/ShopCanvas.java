@@ -401,6 +401,10 @@ public final class ShopCanvas extends Canvas
             game.rodCounts[4]--;
             break;
         }
+        if (game.reelCounts[category] > itemIndex)
+        {
+            game.reelCounts[category]--; // the chosen item moved up a slot
+        }
         if (sellIndex > 0)
         {
             sellIndex--;
@@ -411,10 +415,10 @@ public final class ShopCanvas extends Canvas
         }
         else if (sellIndex > 0)
         {
-            int i = category;
+            int i = category - 1;
             do
             {
-                if (i <= 0)
+                if (i < 0)
                 {
                     break;
                 }

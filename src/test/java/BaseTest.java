@@ -28,6 +28,10 @@ public class BaseTest extends Phone {
         assertEquals("1 $ a kilo", 591, rr.level);
         press(FIRE);
         assertEquals(0, rr.mode);
+        keep(4, 9000);
+        press(LEFT, FIRE);
+        assertTrue("the last fish sold", base.soldOneShown);
+        assertFalse("its price is not covered", base.noSaleShown);
     }
 
     @Test
@@ -59,6 +63,20 @@ public class BaseTest extends Phone {
         press(FIRE);
         assertEquals("half of the rod's 10 $", 14 + 5, rr.level);
         assertEquals(0, rr.rodCounts[0]);
+
+        press(LEFT); // out of the sale: two rods, the second chosen, no reel, a line
+        rr.rodCounts[0] = 2;
+        rr.rodCatches[0] = 1;
+        rr.rodCatches[1] = 5;
+        rr.reelCounts[0] = 2;
+        rr.rodCounts[1] = 0;
+        press(RIGHT, DOWN, DOWN, FIRE); // the first line sold
+        ShopCanvas shop = (ShopCanvas) current();
+        assertEquals("back to the second rod", 0, shop.category);
+        assertEquals(2, shop.itemIndex);
+        press(UP, FIRE); // the first rod sold
+        assertEquals(5, rr.rodCatches[0]);
+        assertEquals("the chosen rod stays chosen", 1, rr.reelCounts[0]);
     }
 
     @Test

@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class FishingTest extends Phone {
@@ -82,6 +84,13 @@ public class FishingTest extends Phone {
         rigUp(22, 1, 1); // the first line holds 2 kg
         press(FIRE, FIRE);
         fishing = castUntilBite();
+        fishing.strain = 200; // fire let go just after the reeling took the tension past the bar's end
+        Image shot = Image.createImage(176, 220);
+        fishing.paint(shot.getGraphics());
+        int[] pixel = new int[1];
+        shot.getRGB(pixel, 0, 1, 10 + rr.turn, 155 + rr.score, 1, 1);
+        assertEquals("the full tension bar is red", 0xFF0000, pixel[0] & 0xFFFFFF);
+        fishing.strain = 0;
         fishing.weight = 2001;
         reelIn(fishing);
         assertTrue("леска наебнулась", fishing.gotAway);

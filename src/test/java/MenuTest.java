@@ -75,7 +75,7 @@ public class MenuTest extends Phone {
         press(RIGHT, FIRE, FIRE, FIRE); // base, shop, buy the first rod
         assertEquals(40, rr.level);
         rr.fishCounts[3] = 150;
-        rr.day = 13;
+        rr.day = 23;
         rr.coins = 27;
         press(KEY_1, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, FIRE); // back to the base, then the menu
         press(RIGHT, RIGHT, RIGHT, RIGHT, FIRE); // quit
@@ -86,8 +86,9 @@ public class MenuTest extends Phone {
         assertEquals(1, rr.rodCounts[0]);
         assertEquals(1, rr.rodCatches[0]);
         assertEquals(150, rr.fishCounts[3]);
-        assertEquals(13, rr.day);
+        assertEquals(23, rr.day);
         assertEquals(27, rr.coins);
+        assertFalse("still night", rr.seasonWarm);
     }
 
     @Test
