@@ -34,7 +34,7 @@ public final class CatalogCanvas extends Canvas
         g.fillRoundRect(0 + m.turn + 3, 0 + m.score + 125, 166, 39, 5, 5);
         g.setColor(0x000000);
         g.drawString(m.categoryNames[sectionIndex], 0 + m.turn + 43, 0 + m.score + 10, 20);
-        g.drawString(Integer.toString(m.level) + "$", 0 + m.turn + 168, 0 + m.score + 1, 24);
+        g.drawString(Integer.toString(m.money) + "$", 0 + m.turn + 168, 0 + m.score + 1, 24);
         if (sectionIndex < 5) {
             if (m.rodCounts[sectionIndex] != 0) {
                 switch (sectionIndex) {

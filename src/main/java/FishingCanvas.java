@@ -122,9 +122,9 @@ public final class FishingCanvas extends Canvas implements Runnable {
 
 	public final void run() {
 		while (true){
-			if (game.coins == game.playerStats[1]){
-				if (game.day == game.playerStats[0]) {
-					game.playerStats[0] = 100; game.playerStats[1] = 100;
+			if (game.minute == game.tripStart[1]){
+				if (game.hour == game.tripStart[0]) {
+					game.tripStart[0] = 100; game.tripStart[1] = 100;
 					returnToMenu();
 				}
 			}
@@ -168,7 +168,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 		
 		// images
 		
-		if (!game.seasonWarm) g.drawImage(game.waterImages[game.selectedSlot+4], 0+game.turn, 0+game.score, 0);
+		if (!game.daytime) g.drawImage(game.waterImages[game.selectedSlot+4], 0+game.turn, 0+game.score, 0);
 		else g.drawImage(game.waterImages[game.selectedSlot], 0+game.turn, 0+game.score, 0);//fishing bg
 		
 		if (!casting){
@@ -204,7 +204,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 				}
 			}
 			else {
-				if (!game.seasonWarm) g.drawImage(game.waterImages[game.selectedSlot+4], 0+game.turn, 0+game.score, 0);
+				if (!game.daytime) g.drawImage(game.waterImages[game.selectedSlot+4], 0+game.turn, 0+game.score, 0);
 				else g.drawImage(game.waterImages[game.selectedSlot], 0+game.turn, 0+game.score, 0);//fishing bg
 				
 					// speen		
@@ -228,7 +228,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 						// hook + line
 					g.setColor(255, 255, 255);
 					
-					if (!game.seasonWarm) g.drawImage(game.waterImages[game.selectedSlot+4], 0+game.turn, 0+game.score, 0);
+					if (!game.daytime) g.drawImage(game.waterImages[game.selectedSlot+4], 0+game.turn, 0+game.score, 0);
 					else g.drawImage(game.waterImages[game.selectedSlot], 0+game.turn, 0+game.score, 0);//fishing bg
 					
 					g.drawImage(game.speenImages[0], rodX - 1+game.turn, baseY+game.score, 0); // first speen
@@ -324,7 +324,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 					g.setColor(170, 170, 170);
 								
 						// bg filling
-					if (!game.seasonWarm) g.drawImage(game.waterImages[game.selectedSlot+4], 0+game.turn, 0+game.score, 0);
+					if (!game.daytime) g.drawImage(game.waterImages[game.selectedSlot+4], 0+game.turn, 0+game.score, 0);
 					else g.drawImage(game.waterImages[game.selectedSlot], 0+game.turn, 0+game.score, 0);//fishing bg
 					
 					if (strain<0) strain = 0;
@@ -365,7 +365,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 				if (showingCatch){
 					g.setColor(0, 0, 0);
 					
-					if (!game.seasonWarm) g.drawImage(game.waterImages[game.selectedSlot+4], 0+game.turn, 0+game.score, 0);
+					if (!game.daytime) g.drawImage(game.waterImages[game.selectedSlot+4], 0+game.turn, 0+game.score, 0);
 					else g.drawImage(game.waterImages[game.selectedSlot], 0+game.turn, 0+game.score, 0);
 					
 					g.setColor(255, 255, 255);
@@ -423,9 +423,9 @@ public final class FishingCanvas extends Canvas implements Runnable {
 		g.setColor(0, 0, 0);
 		g.setFont(Font.getFont(64, 1, 8));
 		digitBuffer.delete(0, 2);
-		digitBuffer.append(Integer.toString(game.day));
+		digitBuffer.append(Integer.toString(game.hour));
 		
-		if (game.day  > 9) {
+		if (game.hour  > 9) {
 			g.drawImage(game.waterImages[Integer.parseInt(String.valueOf(digitBuffer.charAt(0)))+9], 3+game.turn, 2+game.score, 0);
 			g.drawImage(game.waterImages[Integer.parseInt(String.valueOf(digitBuffer.charAt(1)))+9], 11+game.turn, 2+game.score, 0);
 		} else {
@@ -436,9 +436,9 @@ public final class FishingCanvas extends Canvas implements Runnable {
 		g.drawImage(game.waterImages[8], 20+game.turn, 2+game.score, 0);
 		
 		digitBuffer.delete(0, 2);
-		digitBuffer.append(Integer.toString(game.coins));
+		digitBuffer.append(Integer.toString(game.minute));
 		
-		if (game.coins  > 9) {
+		if (game.minute  > 9) {
 			g.drawImage(game.waterImages[Integer.parseInt(String.valueOf(digitBuffer.charAt(0)))+9], 22+game.turn, 2+game.score, 0);
 			g.drawImage(game.waterImages[Integer.parseInt(String.valueOf(digitBuffer.charAt(1)))+9], 30+game.turn, 2+game.score, 0);
 		} else {
@@ -547,11 +547,11 @@ public final class FishingCanvas extends Canvas implements Runnable {
 				}
 			}
 
-			if (game.level >= fineAmount)
-				game.level -= fineAmount;
+			if (game.money >= fineAmount)
+				game.money -= fineAmount;
 			else {
-				fineAmount = game.level;
-				game.level = 0;
+				fineAmount = game.money;
+				game.money = 0;
 			}
 		}
 		
@@ -739,7 +739,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 			if (ci1 >= biteMin) {
 				ci2 = randomBetween(0, 100);
 				if (ci2 >= biteMin) {
-					if (game.seasonWarm & randomBetween(1, 100) <= game.shopPrices[fishIndex][3]) { 
+					if (game.daytime & randomBetween(1, 100) <= game.shopPrices[fishIndex][3]) { 
 						if (randomBetween(1, 100) <= biteChances[game.selectedSlot][slot * 2 + 19]) {
 							if (randomBetween(1, 100) <= Integer.parseInt(game.itemStats[fishIndex][game.baitCatches[game.reelCounts[4]-1][0]+1])) {
 								if (shallow && strikePending) {
@@ -764,7 +764,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 						elapsed = 0;
 					}
 					
-					if (!game.seasonWarm & randomBetween(1, 100) <= game.shopPrices[fishIndex][4]) {
+					if (!game.daytime & randomBetween(1, 100) <= game.shopPrices[fishIndex][4]) {
 						if (randomBetween(1, 100) <= biteChances[game.selectedSlot][slot * 2 + 19]) {
 							if (randomBetween(1, 100) <= Integer.parseInt(game.itemStats[fishIndex][game.baitCatches[game.reelCounts[4]-1][0]+1])) {
 								if (shallow && strikePending) {

@@ -64,7 +64,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             g.drawImage(midlet.baseImages[selectedIndex + 1], menuX[selectedIndex] + midlet.turn, menuY[selectedIndex] + midlet.score, 0);
 
             g.setColor(167, 199, 100);
-            g.drawString(Integer.toString(midlet.level) + "$", 35 + midlet.turn, 3 + midlet.score, 20);
+            g.drawString(Integer.toString(midlet.money) + "$", 35 + midlet.turn, 3 + midlet.score, 20);
 
         } else {
            
@@ -108,8 +108,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.setColor(0, 0, 0);
         g.setFont(Font.getFont(64, 1, 8));
         digitBuffer.delete(0, 2);
-        digitBuffer.append(Integer.toString(midlet.day));
-        if (midlet.day > 9) {
+        digitBuffer.append(Integer.toString(midlet.hour));
+        if (midlet.hour > 9) {
             g.drawImage(midlet.waterImages[Integer.parseInt(String.valueOf(digitBuffer.charAt(0))) + 9], 34 + midlet.turn, 154 + midlet.score, 0);
             g.drawImage(midlet.waterImages[Integer.parseInt(String.valueOf(digitBuffer.charAt(1))) + 9], 42 + midlet.turn, 154 + midlet.score, 0);
         } else {
@@ -118,8 +118,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         g.drawImage(midlet.waterImages[8], 51 + midlet.turn, 154 + midlet.score, 0);
         digitBuffer.delete(0, 2);
-        digitBuffer.append(Integer.toString(midlet.coins));
-        if (midlet.coins > 9) {
+        digitBuffer.append(Integer.toString(midlet.minute));
+        if (midlet.minute > 9) {
             g.drawImage(midlet.waterImages[Integer.parseInt(String.valueOf(digitBuffer.charAt(0))) + 9], 53 + midlet.turn, 154 + midlet.score, 0);
             g.drawImage(midlet.waterImages[Integer.parseInt(String.valueOf(digitBuffer.charAt(1))) + 9], 61 + midlet.turn, 154 + midlet.score, 0);
         } else {
@@ -146,7 +146,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 midlet.mode--;
                 soldOneShown = true;
-                midlet.level += sellResult[2];
+                midlet.money += sellResult[2];
                 break;
             } else {
                 if (i == midlet.mode - 1) //последняя рыба тоже слишком мелкая
@@ -168,7 +168,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 totalValue += Integer.parseInt(midlet.slotNames[i]);
 
             }
-            midlet.level += totalValue / 1000;
+            midlet.money += totalValue / 1000;
         }
         soldAllShown = true;
     }

@@ -26,16 +26,16 @@ public final class MainMenuScreen extends Canvas {
         repaint();
     }
 
-    // игровые часы: day - час, coins - минута
+    // игровые часы
     public final void tick() {
         if (midlet.loaded) {
-            midlet.coins++;
-            if (midlet.coins > 59) {
-                midlet.coins -= 60;
-                midlet.day++;
+            midlet.minute++;
+            if (midlet.minute > 59) {
+                midlet.minute -= 60;
+                midlet.hour++;
             }
-            if (midlet.day > 23) { // новые сутки
-                midlet.day = 0;
+            if (midlet.hour > 23) { // новые сутки
+                midlet.hour = 0;
                 if (midlet.extraLives > 0) {
                     midlet.extraLives--;
                 }
@@ -44,7 +44,7 @@ public final class MainMenuScreen extends Canvas {
                     midlet.slotCounts[i][1] = 0; // рыба в садке протухла
                 }
             }
-            midlet.seasonWarm = midlet.day >= 6 && midlet.day <= 21;
+            midlet.daytime = midlet.hour >= 6 && midlet.hour <= 21;
         }
         if (isShown()) {
             repaint();

@@ -264,19 +264,19 @@ public class RR extends MIDlet {
      public int[] defaultItems = {22, 5, 8, 6, 17};
 
     //  ОСНОВНЫЕ ПЕРЕМЕННЫЕ ИГРЫ
-     public int level = 1;   //УРОВЕНЬ, ЗАГРУЖАЕМ ИЗ НАСТРОЕК
+     public int money = 1;   //ДЕНЬГИ, ЗАГРУЖАЕМ ИЗ НАСТРОЕК
      public int mode = 0;    //РЕЖИМ ИГРЫ
      public int loadProgress = 0; 	//ПРОГРЕСС ЗАГРУЗКИ
-     public int day = 7;      //ДЕНЬ
-     public int coins = 0;
+     public int hour = 7;      //ЧАС
+     public int minute = 0;
      public int score;
      public int turn;
      public int extraLives;
-     public int[] playerStats = {100,100};
+     public int[] tripStart = {100,100};
      public int hits = 0;
      public boolean soundOn = true;
      public boolean loaded = false;
-     public boolean seasonWarm;
+     public boolean daytime;
      public boolean hasBoat;
      public boolean isDeleting = false;
      public boolean isSaving = false;
@@ -329,7 +329,7 @@ public class RR extends MIDlet {
        scoreWebScreen=new RecordsCanvas(this);
        platnikScreen=new TripCanvas(this);
        optionsScreen=new OptionsScreen(this);
-         level = ((level*2)*25-30+5)*2;
+         money = ((money*2)*25-30+5)*2;
         try {
             loadProgress = 1;
         	
@@ -616,8 +616,8 @@ public class RR extends MIDlet {
         Close_rec();
         if (loadedData != null) {
             Open_rec(optionsStoreName);
-            day = Integer.parseInt(Load(1));
-            coins = Integer.parseInt(Load(2));
+            hour = Integer.parseInt(Load(1));
+            minute = Integer.parseInt(Load(2));
             extraLives = Integer.parseInt(Load(3));
             playerName = Load(4);
             
@@ -625,16 +625,16 @@ public class RR extends MIDlet {
             for (int x = 0; x < 7; x++) {
                 upgradeLevels[x] = Integer.parseInt(Load(x+5));
             }            
-            playerStats[0] = Integer.parseInt(Load(12));
-            playerStats[1] = Integer.parseInt(Load(13));               
-            level = Integer.parseInt(Load(14));
+            tripStart[0] = Integer.parseInt(Load(12));
+            tripStart[1] = Integer.parseInt(Load(13));               
+            money = Integer.parseInt(Load(14));
             hits = Integer.parseInt(Load(15));
             savedNote = Load(16);
             Close_rec();
-            if (day >= 6 & day < 22) {
-                seasonWarm = true;
+            if (hour >= 6 & hour < 22) {
+                daytime = true;
             } else {
-                seasonWarm = false;
+                daytime = false;
             }
             if (extraLives > 0) {
                 hasBoat = true;
@@ -936,16 +936,16 @@ public void platnik_show(){getDisplay().setCurrent(platnikScreen);}
         Close_rec();
 
         Open_rec(optionsStoreName);
-        Save(1, Integer.toString(day));
-        Save(2, Integer.toString(coins));
+        Save(1, Integer.toString(hour));
+        Save(2, Integer.toString(minute));
         Save(3, Integer.toString(extraLives));
         Save(4, playerName);
         for (int x = 0; x < 7; x++) {
             Save(x+5, Integer.toString(upgradeLevels[x]));
         }        
-        Save(12, Integer.toString(playerStats[0]));
-        Save(13, Integer.toString(playerStats[1]));
-        Save(14, Integer.toString(level));
+        Save(12, Integer.toString(tripStart[0]));
+        Save(13, Integer.toString(tripStart[1]));
+        Save(14, Integer.toString(money));
         Save(15, Integer.toString(hits));
         Save(16, savedNote);
         Close_rec();

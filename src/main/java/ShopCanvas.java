@@ -35,7 +35,7 @@ public final class ShopCanvas extends Canvas
         g.fillRoundRect(2 + game.turn, 32 + game.score, 168, 86, 5, 5);
         g.fillRoundRect(2 + game.turn, 125 + game.score, 168, 39, 5, 5);
         g.setColor(0, 0, 0);
-        g.drawString((new StringBuffer()).append(Integer.toString(game.level)).append("$")
+        g.drawString((new StringBuffer()).append(Integer.toString(game.money)).append("$")
                 .toString(), 168 + game.turn, 1 + game.score, 24);
         if(!sellMode)
         {
@@ -165,11 +165,11 @@ public final class ShopCanvas extends Canvas
         case 0: // '\0'
             if (game.rodCounts[category] < 10)
             {
-                if (Integer.parseInt(game.rodTable[itemIndex][2]) <= game.level)
+                if (Integer.parseInt(game.rodTable[itemIndex][2]) <= game.money)
                 {
                     game.rodCatches[game.rodCounts[category]] = itemIndex;
                     game.rodCounts[category]++;
-                    game.level -= Integer.parseInt(game.rodTable[itemIndex][2]);
+                    game.money -= Integer.parseInt(game.rodTable[itemIndex][2]);
                     purchased = true;
                 }
                 else
@@ -186,11 +186,11 @@ public final class ShopCanvas extends Canvas
         case 1: // '\001'
             if (game.rodCounts[category] < 10)
             {
-                if (Integer.parseInt(game.reelTable[itemIndex][2]) <= game.level)
+                if (Integer.parseInt(game.reelTable[itemIndex][2]) <= game.money)
                 {
                     game.reelCatches[game.rodCounts[category]] = itemIndex;
                     game.rodCounts[category]++;
-                    game.level -= Integer.parseInt(game.reelTable[itemIndex][2]);
+                    game.money -= Integer.parseInt(game.reelTable[itemIndex][2]);
                     purchased = true;
                 }
                 else
@@ -207,12 +207,12 @@ public final class ShopCanvas extends Canvas
         case 2: // '\002'
             if (game.rodCounts[category] < 10)
             {
-                if (Integer.parseInt(game.lineTable[itemIndex][1]) <= game.level)
+                if (Integer.parseInt(game.lineTable[itemIndex][1]) <= game.money)
                 {
                     game.lineCatches[game.rodCounts[category]][0] = itemIndex;
                     game.lineCatches[game.rodCounts[category]][1] = Integer.parseInt(game.lineTable[itemIndex][2]);
                     game.rodCounts[category]++;
-                    game.level -= Integer.parseInt(game.lineTable[itemIndex][1]);
+                    game.money -= Integer.parseInt(game.lineTable[itemIndex][1]);
                     purchased = true;
                 }
                 else
@@ -229,12 +229,12 @@ public final class ShopCanvas extends Canvas
         case 3: // '\003'
             if (game.rodCounts[category] < 10)
             {
-                if (Integer.parseInt(game.spinnerTable[itemIndex][1]) <= game.level)
+                if (Integer.parseInt(game.spinnerTable[itemIndex][1]) <= game.money)
                 {
                     game.hookCatches[game.rodCounts[category]][0] = itemIndex;
                     game.hookCatches[game.rodCounts[category]][1] = Integer.parseInt(game.spinnerTable[itemIndex][3]);
                     game.rodCounts[category]++;
-                    game.level -= Integer.parseInt(game.spinnerTable[itemIndex][1]);
+                    game.money -= Integer.parseInt(game.spinnerTable[itemIndex][1]);
                     purchased = true;
                 }
                 else
@@ -251,7 +251,7 @@ public final class ShopCanvas extends Canvas
         case 4: // '\004'
             if(game.rodCounts[category] <= 18)
             {
-                if(Integer.parseInt(game.baitTable[itemIndex][2]) <= game.level)
+                if(Integer.parseInt(game.baitTable[itemIndex][2]) <= game.money)
                 {
                     int i = 0;
                     int k = 0;
@@ -285,7 +285,7 @@ public final class ShopCanvas extends Canvas
                         game.Save(6, String.valueOf(game.rodCounts[4]));
                         game.Close_rec();
                     }
-                    game.level -= Integer.parseInt(game.baitTable[itemIndex][2]);
+                    game.money -= Integer.parseInt(game.baitTable[itemIndex][2]);
                     purchased = true;
                 } else
                 {
@@ -298,11 +298,11 @@ public final class ShopCanvas extends Canvas
             return;
 
         case 5: // '\005'
-            if(game.level >= 3000)
+            if(game.money >= 3000)
             {
                 game.hasBoat = true;
                 game.extraLives = 5;
-                game.level -= 3000;
+                game.money -= 3000;
                 purchased = true;
             } else
             {
@@ -320,11 +320,11 @@ public final class ShopCanvas extends Canvas
         case 0: // '\0'
             if (game.rodCatches[itemIndex - 1] != 23 && game.rodCatches[itemIndex - 1] != 24)
             {
-                game.level += Integer.parseInt(game.rodTable[game.rodCatches[itemIndex - 1]][2]) / 2;
+                game.money += Integer.parseInt(game.rodTable[game.rodCatches[itemIndex - 1]][2]) / 2;
             }
             else
             {
-                game.level++;
+                game.money++;
             }
             for (int i = itemIndex - 1; i < game.rodCounts[0]; i++)
             {
@@ -340,7 +340,7 @@ public final class ShopCanvas extends Canvas
             break;
 
         case 1: // '\001'
-            game.level += Integer.parseInt(game.reelTable[game.reelCatches[itemIndex - 1]][2]) / 2;
+            game.money += Integer.parseInt(game.reelTable[game.reelCatches[itemIndex - 1]][2]) / 2;
             for (int j = itemIndex - 1; j < game.rodCounts[1]; j++)
             {
                 game.reelCatches[j] = game.reelCatches[j + 1];
@@ -354,7 +354,7 @@ public final class ShopCanvas extends Canvas
             break;
 
         case 2:
-            game.level += ((game.lineCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.lineTable[game.lineCatches[itemIndex - 1][0]][2])) * Integer.parseInt(game.lineTable[game.lineCatches[itemIndex - 1][0]][1]) / 200;
+            game.money += ((game.lineCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.lineTable[game.lineCatches[itemIndex - 1][0]][2])) * Integer.parseInt(game.lineTable[game.lineCatches[itemIndex - 1][0]][1]) / 200;
             for (int k = itemIndex - 1; k < game.rodCounts[2]; k++)
             {
                 game.lineCatches[k][0] = game.lineCatches[k + 1][0];
@@ -370,7 +370,7 @@ public final class ShopCanvas extends Canvas
             break;
 
         case 3:
-            game.level += ((game.hookCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.spinnerTable[game.hookCatches[itemIndex - 1][0]][3])) * Integer.parseInt(game.spinnerTable[game.hookCatches[itemIndex - 1][0]][1]) / 200;
+            game.money += ((game.hookCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.spinnerTable[game.hookCatches[itemIndex - 1][0]][3])) * Integer.parseInt(game.spinnerTable[game.hookCatches[itemIndex - 1][0]][1]) / 200;
             for (int l = itemIndex - 1; l < game.rodCounts[3]; l++)
             {
                 game.hookCatches[l][0] = game.hookCatches[l + 1][0];
@@ -386,7 +386,7 @@ public final class ShopCanvas extends Canvas
             break;
 
         case 4:
-            game.level += ((game.baitCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.baitTable[game.baitCatches[itemIndex - 1][0]][1])) * Integer.parseInt(game.baitTable[game.baitCatches[itemIndex - 1][0]][2]) / 200;
+            game.money += ((game.baitCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.baitTable[game.baitCatches[itemIndex - 1][0]][1])) * Integer.parseInt(game.baitTable[game.baitCatches[itemIndex - 1][0]][2]) / 200;
             for (int i1 = itemIndex - 1; i1 < game.rodCounts[4]; i1++)
             {
                 game.baitCatches[i1][0] = game.baitCatches[i1 + 1][0];

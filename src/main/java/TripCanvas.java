@@ -57,12 +57,12 @@ public final class TripCanvas extends Canvas {
         }
         if (gameAction == midlet.upgradeLevels[4])
         {
-            if ((selectedOption == 0) && (midlet.level >= 10000)) {// пошли плыть
-                midlet.playerStats[0] = midlet.day; //сохраняем параметры игрока перед дорогой
-                midlet.playerStats[1] = midlet.coins;
+            if ((selectedOption == 0) && (midlet.money >= 10000)) {// пошли плыть
+                midlet.tripStart[0] = midlet.hour; //сохраняем параметры игрока перед дорогой
+                midlet.tripStart[1] = midlet.minute;
 
-                midlet.coins += 5;
-                midlet.level -= 10000;
+                midlet.minute += 5;
+                midlet.money -= 10000;
                 midlet.selectedSlot = 3;
                 midlet.water_show();
             } else { //не пошли плыть

@@ -17,15 +17,15 @@ public class BaseTest extends Phone {
         keep(2, 80);
         press(LEFT, FIRE);
         assertTrue(base.soldOneShown);
-        assertEquals(50 + 540, rr.level);
+        assertEquals(50 + 540, rr.money);
         assertEquals(2, rr.mode);
         assertEquals("1500", rr.slotNames[0]);
         assertEquals("the fresh fish moves up fresh", 1, rr.slotCounts[1][1]);
         press(FIRE, FIRE);
         assertTrue("Мелочь не берем", base.noSaleShown);
-        assertEquals(590, rr.level);
+        assertEquals(590, rr.money);
         press(FIRE, RIGHT, FIRE);
-        assertEquals("1 $ a kilo", 591, rr.level);
+        assertEquals("1 $ a kilo", 591, rr.money);
         press(FIRE);
         assertEquals(0, rr.mode);
         keep(4, 9000);
@@ -37,7 +37,7 @@ public class BaseTest extends Phone {
     @Test
     public void theShopSellsEverySectionAndBuysOwnTackleBackAtHalfPrice() throws Exception {
         startNewGame();
-        rr.level = 3050;
+        rr.money = 3050;
         press(RIGHT, FIRE, FIRE, FIRE, RIGHT, FIRE, RIGHT, FIRE, RIGHT, FIRE, RIGHT, FIRE, FIRE, RIGHT, FIRE);
         assertArrayEquals(new int[] {1, 1, 1, 1, 1}, rr.rodCounts);
         assertEquals(1, rr.reelCatches[0]);
@@ -46,22 +46,22 @@ public class BaseTest extends Phone {
         assertArrayEquals("the same bait adds to its pile", new int[] {1, 40}, rr.baitCatches[0]);
         assertEquals(5, rr.extraLives);
         assertTrue(rr.hasBoat);
-        assertEquals(3050 - 10 - 10 - 5 - 5 - 3 - 3 - 3000, rr.level);
+        assertEquals(3050 - 10 - 10 - 5 - 5 - 3 - 3 - 3000, rr.money);
 
         press(FIRE);
         assertEquals("мало бабла: no second licence", 5, rr.extraLives);
-        assertEquals(14, rr.level);
+        assertEquals(14, rr.money);
         press(LEFT, LEFT, LEFT, LEFT, LEFT);
         rr.rodCounts[0] = 10;
         press(FIRE);
         assertEquals("мало места: no eleventh rod", 10, rr.rodCounts[0]);
-        assertEquals(14, rr.level);
+        assertEquals(14, rr.money);
         rr.rodCounts[0] = 1;
 
         press(RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT);
         assertTrue(((ShopCanvas) current()).sellMode);
         press(FIRE);
-        assertEquals("half of the rod's 10 $", 14 + 5, rr.level);
+        assertEquals("half of the rod's 10 $", 14 + 5, rr.money);
         assertEquals(0, rr.rodCounts[0]);
 
         press(LEFT); // out of the sale: two rods, the second chosen, no reel, a line
@@ -100,9 +100,9 @@ public class BaseTest extends Phone {
     public void thePaidPondTakes10000ForADayAndOpensMoreTackle() throws Exception {
         startNewGame();
         ((MainMenuScreen) current()).timer.cancel(); // the test holds the clock
-        rr.day = 9;
-        rr.coins = 58;
-        rr.level = 10500;
+        rr.hour = 9;
+        rr.minute = 58;
+        rr.money = 10500;
         press(RIGHT, FIRE, RIGHT, RIGHT, RIGHT, RIGHT, FIRE);
         assertTrue(current() instanceof TripCanvas);
         assertEquals("one more rod", 23, rr.defaultItems[0]);
@@ -110,11 +110,11 @@ public class BaseTest extends Phone {
         press(FIRE);
         assertTrue(current() instanceof FishingCanvas);
         assertEquals(3, rr.selectedSlot);
-        assertEquals(500, rr.level);
-        assertEquals("5 minutes of travel", 63, rr.coins);
+        assertEquals(500, rr.money);
+        assertEquals("5 minutes of travel", 63, rr.minute);
 
-        rr.day = 9; // the next day, the same time
-        rr.coins = 58;
+        rr.hour = 9; // the next day, the same time
+        rr.minute = 58;
         for (int i = 0; i < 40 && !(current() instanceof MainMenuScreen); i++) {
             Thread.sleep(50);
         }

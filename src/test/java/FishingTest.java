@@ -8,7 +8,7 @@ public class FishingTest extends Phone {
 
     /** from the menu: buys rod, reel, line, hook (each the n-th in its section), worms and a licence, chooses them */
     void rigUp(int rod, int line, int hook) throws Exception {
-        rr.level = 100000;
+        rr.money = 100000;
         press(RIGHT, FIRE, FIRE); // base, shop
         pressTimes(DOWN, rod - 1);
         press(FIRE, RIGHT, FIRE, RIGHT); // the rod, the first reel

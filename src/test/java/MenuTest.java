@@ -33,37 +33,37 @@ public class MenuTest extends Phone {
     public void theClockMovesAMinuteASecondAndRollsOverHoursAndDays() throws Exception {
         startNewGame();
         MainMenuScreen menu = (MainMenuScreen) current();
-        int minute = rr.coins;
+        int minute = rr.minute;
         Thread.sleep(1200);
-        assertNotEquals(minute, rr.coins);
+        assertNotEquals(minute, rr.minute);
         menu.timer.cancel();
 
-        rr.day = 5;
-        rr.coins = 59;
+        rr.hour = 5;
+        rr.minute = 59;
         menu.tick();
-        assertEquals(6, rr.day);
-        assertEquals(0, rr.coins);
-        assertTrue("day from 6", rr.seasonWarm);
+        assertEquals(6, rr.hour);
+        assertEquals(0, rr.minute);
+        assertTrue("day from 6", rr.daytime);
 
-        rr.day = 10;
-        rr.coins = 63; // the trip to the paid pond adds 5 minutes
+        rr.hour = 10;
+        rr.minute = 63; // the trip to the paid pond adds 5 minutes
         menu.tick();
-        assertEquals(11, rr.day);
-        assertEquals(4, rr.coins);
+        assertEquals(11, rr.hour);
+        assertEquals(4, rr.minute);
 
-        rr.day = 21;
-        rr.coins = 59;
+        rr.hour = 21;
+        rr.minute = 59;
         menu.tick();
-        assertFalse("night from 22", rr.seasonWarm);
+        assertFalse("night from 22", rr.daytime);
 
-        rr.day = 23;
-        rr.coins = 59;
+        rr.hour = 23;
+        rr.minute = 59;
         rr.extraLives = 1;
         rr.hasBoat = true;
         rr.mode = 1;
         rr.slotCounts[0][1] = 1;
         menu.tick();
-        assertEquals(0, rr.day);
+        assertEquals(0, rr.hour);
         assertEquals("the licence loses a day", 0, rr.extraLives);
         assertFalse(rr.hasBoat);
         assertEquals("kept fish go stale", 0, rr.slotCounts[0][1]);
@@ -73,22 +73,22 @@ public class MenuTest extends Phone {
     public void quittingKeepsTheProgressForTheNextStart() throws Exception {
         startNewGame();
         press(RIGHT, FIRE, FIRE, FIRE); // base, shop, buy the first rod
-        assertEquals(40, rr.level);
+        assertEquals(40, rr.money);
         rr.fishCounts[3] = 150;
-        rr.day = 23;
-        rr.coins = 27;
+        rr.hour = 23;
+        rr.minute = 27;
         press(KEY_1, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, FIRE); // back to the base, then the menu
         press(RIGHT, RIGHT, RIGHT, RIGHT, FIRE); // quit
 
         start();
         assertTrue(current() instanceof MainMenuScreen);
-        assertEquals(40, rr.level);
+        assertEquals(40, rr.money);
         assertEquals(1, rr.rodCounts[0]);
         assertEquals(1, rr.rodCatches[0]);
         assertEquals(150, rr.fishCounts[3]);
-        assertEquals(23, rr.day);
-        assertEquals(27, rr.coins);
-        assertFalse("still night", rr.seasonWarm);
+        assertEquals(23, rr.hour);
+        assertEquals(27, rr.minute);
+        assertFalse("still night", rr.daytime);
     }
 
     @Test
