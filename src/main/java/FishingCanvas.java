@@ -539,9 +539,9 @@ public final class FishingCanvas extends Canvas implements Runnable {
 	private void checkInspector(){
 		fineAmount = 0;
 		
-		if (game.mode != 0 & !game.hasBoat){
-			for (int i=0; i<game.mode; i++){
-				if (game.slotCounts[i][0] == 13 | game.slotCounts[i][0] == 17){
+		if (game.keepnetCount != 0 & !game.hasBoat){
+			for (int i=0; i<game.keepnetCount; i++){
+				if (game.keepnetFish[i][0] == 13 | game.keepnetFish[i][0] == 17){
 					fineAmount += 100;
 					inspectorCaught = true;
 				}
@@ -819,16 +819,16 @@ public final class FishingCanvas extends Canvas implements Runnable {
 		
 		showingCatch = true;
 		
-		if (game.mode < 48) { 
-			game.slotNames[game.mode] = Integer.toString(weight);
-			game.slotCounts[game.mode][0] = fishIndex;
-			game.slotCounts[game.mode][1] = 1;
-			game.slotValues[game.mode] = Integer.toString(game.baitCatches[game.reelCounts[4]-1][0]);
-			game.mode++;
+		if (game.keepnetCount < 48) { 
+			game.keepnetWeights[game.keepnetCount] = Integer.toString(weight);
+			game.keepnetFish[game.keepnetCount][0] = fishIndex;
+			game.keepnetFish[game.keepnetCount][1] = 1;
+			game.keepnetBaits[game.keepnetCount] = Integer.toString(game.baitCatches[game.reelCounts[4]-1][0]);
+			game.keepnetCount++;
 						
-				if (weight > game.fishCounts[fishIndex]) newRecord = true;
+				if (weight > game.fishRecords[fishIndex]) newRecord = true;
 				else newRecord = false;
-				if (weight > game.fishCounts[fishIndex]) game.fishCounts[fishIndex] = weight;
+				if (weight > game.fishRecords[fishIndex]) game.fishRecords[fishIndex] = weight;
 			
 			if (game.baitCatches[game.reelCounts[4]-1][0] < 14 | game.baitCatches[game.reelCounts[4]-1][0] == 18) {
 				if (game.baitCatches[game.reelCounts[4]-1][1] > 1) game.baitCatches[game.reelCounts[4]-1][1]--;

@@ -71,7 +71,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             g.setColor(255, 255, 255);
             g.fillRect(0 + midlet.turn, 43 + midlet.score, 172, 86);
             g.setColor(0, 0, 0);
-            if (midlet.mode != 0) {
+            if (midlet.keepnetCount != 0) {
                 g.setFont(Font.getFont(0, 0, 8));
                 g.drawString("Ты продал рыбу", textX + midlet.turn, 64 + midlet.score, 17);
                 g.drawString("за " + String.valueOf(totalValue / 1000) + " $", textX + midlet.turn, 86 + midlet.score, 17);
@@ -131,31 +131,31 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void sellOneFish() {
         int i;
-        for (i = 0; i < midlet.mode; i++) {
-            if (Integer.parseInt(midlet.slotNames[i]) > (midlet.shopPrices[midlet.slotCounts[i][0]][0])) {
+        for (i = 0; i < midlet.keepnetCount; i++) {
+            if (Integer.parseInt(midlet.keepnetWeights[i]) > (midlet.shopPrices[midlet.keepnetFish[i][0]][0])) {
                 //если вес рыбы больше минимального веса принимаемого рыбаком
-                sellResult[0] = midlet.slotCounts[i][0];
-                sellResult[1] = Integer.parseInt(midlet.slotNames[i]);
-                sellResult[2] = (Integer.parseInt(midlet.slotNames[i]) / midlet.shopPrices[midlet.slotCounts[i][0]][1]) * midlet.shopPrices[midlet.slotCounts[i][0]][2];
+                sellResult[0] = midlet.keepnetFish[i][0];
+                sellResult[1] = Integer.parseInt(midlet.keepnetWeights[i]);
+                sellResult[2] = (Integer.parseInt(midlet.keepnetWeights[i]) / midlet.shopPrices[midlet.keepnetFish[i][0]][1]) * midlet.shopPrices[midlet.keepnetFish[i][0]][2];
 
-                for (int j = i; j < midlet.mode; j++) {
-                    midlet.slotNames[j] = midlet.slotNames[j + 1];
-                    midlet.slotCounts[j][0] = midlet.slotCounts[j + 1][0];
-                    midlet.slotCounts[j][1] = midlet.slotCounts[j + 1][1];
-                    midlet.slotValues[j] = midlet.slotValues[j + 1];
+                for (int j = i; j < midlet.keepnetCount; j++) {
+                    midlet.keepnetWeights[j] = midlet.keepnetWeights[j + 1];
+                    midlet.keepnetFish[j][0] = midlet.keepnetFish[j + 1][0];
+                    midlet.keepnetFish[j][1] = midlet.keepnetFish[j + 1][1];
+                    midlet.keepnetBaits[j] = midlet.keepnetBaits[j + 1];
                 }
-                midlet.mode--;
+                midlet.keepnetCount--;
                 soldOneShown = true;
                 midlet.money += sellResult[2];
                 break;
             } else {
-                if (i == midlet.mode - 1) //последняя рыба тоже слишком мелкая
+                if (i == midlet.keepnetCount - 1) //последняя рыба тоже слишком мелкая
                 {
                     noSaleShown = true;
                 }
             }
         }
-        if (midlet.mode == 0 && !soldOneShown) {
+        if (midlet.keepnetCount == 0 && !soldOneShown) {
             noSaleShown = true;
         }
         repaint();
@@ -163,9 +163,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void sellAllFish() {
         totalValue = 0;
-        if (midlet.mode != 0) {
-            for (int i = 0; i < midlet.mode; i++) {
-                totalValue += Integer.parseInt(midlet.slotNames[i]);
+        if (midlet.keepnetCount != 0) {
+            for (int i = 0; i < midlet.keepnetCount; i++) {
+                totalValue += Integer.parseInt(midlet.keepnetWeights[i]);
 
             }
             midlet.money += totalValue / 1000;
@@ -249,7 +249,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         {
 
             soldAllShown = false;
-            midlet.mode = 0; //удаляем всю рыбу
+            midlet.keepnetCount = 0; //удаляем всю рыбу
 
         }
 

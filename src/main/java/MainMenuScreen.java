@@ -40,8 +40,8 @@ public final class MainMenuScreen extends Canvas {
                     midlet.extraLives--;
                 }
                 midlet.hasBoat = midlet.extraLives > 0;
-                for (int i = 0; i < midlet.mode; i++) {
-                    midlet.slotCounts[i][1] = 0; // рыба в садке протухла
+                for (int i = 0; i < midlet.keepnetCount; i++) {
+                    midlet.keepnetFish[i][1] = 0; // рыба в садке протухла
                 }
             }
             midlet.daytime = midlet.hour >= 6 && midlet.hour <= 21;

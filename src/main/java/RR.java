@@ -48,8 +48,8 @@ public class RR extends MIDlet {
     public String lineStoreName = "rr1_data_line";
     public String hookStoreName = "rr1_data_hook";
     public String baitStoreName = "rr1_data_bait";
-    public String[] slotNames = new String[50];
-    public String[] slotValues = new String[50];
+    public String[] keepnetWeights = new String[50];
+    public String[] keepnetBaits = new String[50];
     public String[][] itemStats= {
 /*0*/ {"100","4500","30","90","60","10","0","35","0","0","0","0","0","0","10","0","0","0","0","0"},
 /*1*/ {"100","2000","60","100","100","100","0","80","0","0","0","0","70","0","0","0","0","0","0","0"},
@@ -223,7 +223,7 @@ public class RR extends MIDlet {
      public String loadedData = null;
      public String savedNote = "";
      public String lastResponse = "";
-     public int[][] slotCounts = new int[50][2];
+     public int[][] keepnetFish = new int[50][2];
      public int[] upgradeLevels = {0, 0, 0, 0, 0, 0, 0};
      public int[][] shopPrices = {
     		    /*0*/  {1800, 100, 10, 100, 5},
@@ -260,12 +260,12 @@ public class RR extends MIDlet {
         {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}};
      public int[] rodCounts = {0, 0, 0, 0, 0};            // 0 - удочки, 1 - катушки, 2 - лески, 3 - крюки, 4 - наживки
      public int[] reelCounts = {0, 0, 0, 0, 0};
-     public int[] fishCounts = new int[24];
+     public int[] fishRecords = new int[24];
      public int[] defaultItems = {22, 5, 8, 6, 17};
 
     //  ОСНОВНЫЕ ПЕРЕМЕННЫЕ ИГРЫ
      public int money = 1;   //ДЕНЬГИ, ЗАГРУЖАЕМ ИЗ НАСТРОЕК
-     public int mode = 0;    //РЕЖИМ ИГРЫ
+     public int keepnetCount = 0;    //РЫБ В САДКЕ
      public int loadProgress = 0; 	//ПРОГРЕСС ЗАГРУЗКИ
      public int hour = 7;      //ЧАС
      public int minute = 0;
@@ -597,15 +597,15 @@ public class RR extends MIDlet {
         Close_rec();
         if (loadedData != null) {
             Open_rec(mainStoreName);     
-            mode = Integer.parseInt(Load(1));mode = 0;		//РЕЖИМ ИГРЫ
+            keepnetCount = Integer.parseInt(Load(1));keepnetCount = 0;		//РЫБ В САДКЕ
             for ( int x = 0; x < rodCounts.length; x++) {
                 rodCounts[x] = Integer.parseInt(Load(x + 2));
             }
             for ( int x = 0; x < reelCounts.length; x++) {
                 reelCounts[x] = Integer.parseInt(Load(x + 7));
             }
-            for ( int x = 0; x < fishCounts.length; x++) {
-                fishCounts[x] = Integer.parseInt(Load(x + 12));
+            for ( int x = 0; x < fishRecords.length; x++) {
+                fishRecords[x] = Integer.parseInt(Load(x + 12));
             }
             Close_rec();
         }
@@ -930,8 +930,8 @@ public void platnik_show(){getDisplay().setCurrent(platnikScreen);}
         for (int x = 0; x < reelCounts.length; x++) {
             Save(x + 7, Integer.toString(reelCounts[x]));
         }
-        for (int x = 0; x < fishCounts.length; x++) {
-            Save(x + 12, Integer.toString(fishCounts[x]));
+        for (int x = 0; x < fishRecords.length; x++) {
+            Save(x + 12, Integer.toString(fishRecords[x]));
         }
         Close_rec();
 

@@ -33,9 +33,9 @@ public final class RecordCanvas extends Canvas
     public final void paint(Graphics g)
     {
         updateTotalWeight();
-        if (midlet.mode != 0)
+        if (midlet.keepnetCount != 0)
         {
-            if (Integer.parseInt(midlet.slotNames[selectedItem]) < 100)
+            if (Integer.parseInt(midlet.keepnetWeights[selectedItem]) < 100)
             {
                 isLiveBait = true;
                 buttonCount = 2;
@@ -107,25 +107,25 @@ public final class RecordCanvas extends Canvas
         }
 
         g.setColor(0, 0, 0);
-        if (((midlet.mode == 0) & (selectedItem >= midlet.mode) & baitMade) || midlet.mode == 0)
+        if (((midlet.keepnetCount == 0) & (selectedItem >= midlet.keepnetCount) & baitMade) || midlet.keepnetCount == 0)
         {
             // Nothing to display.
         }
         else
         {
-            g.drawImage(midlet.fishImages[midlet.slotCounts[selectedItem][0]], 86 + midlet.turn, 60 + midlet.score, Graphics.VCENTER | Graphics.HCENTER);
-            g.drawString(midlet.fishNames[midlet.slotCounts[selectedItem][0]] + " " + midlet.gr_to_kg(Integer.parseInt(midlet.slotNames[selectedItem])),
+            g.drawImage(midlet.fishImages[midlet.keepnetFish[selectedItem][0]], 86 + midlet.turn, 60 + midlet.score, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawString(midlet.fishNames[midlet.keepnetFish[selectedItem][0]] + " " + midlet.gr_to_kg(Integer.parseInt(midlet.keepnetWeights[selectedItem])),
                                  86 + midlet.turn, 121 + midlet.score, Graphics.TOP | Graphics.HCENTER);
-            if (midlet.mode > 1)
+            if (midlet.keepnetCount > 1)
             {
-                if (selectedItem < midlet.mode - 1)
+                if (selectedItem < midlet.keepnetCount - 1)
                     g.drawImage(midlet.itemImages[9], 86 + midlet.turn, 86 + midlet.score, Graphics.TOP | Graphics.HCENTER);
                 if (selectedItem > 0)
                     g.drawImage(midlet.itemImages[8], 85 + midlet.turn, 25 + midlet.score, Graphics.TOP | Graphics.HCENTER);
             }
         }
 
-        if (midlet.mode != 0)
+        if (midlet.keepnetCount != 0)
             g.drawString("\u041e\u0431\u0449\u0438\u0439 \u0432\u0435\u0441: " + totalWeightText, 86 + midlet.turn, 10 + midlet.score, Graphics.TOP | Graphics.HCENTER);
 
         if (baitMade)
@@ -195,10 +195,10 @@ public final class RecordCanvas extends Canvas
     private void updateTotalWeight()
     {
         int sum = 0;
-        if (midlet.mode != 0)
+        if (midlet.keepnetCount != 0)
         {
-            for (int i = 0; i < midlet.mode; i++)
-                sum += Integer.parseInt(midlet.slotNames[i]);
+            for (int i = 0; i < midlet.keepnetCount; i++)
+                sum += Integer.parseInt(midlet.keepnetWeights[i]);
 
             if (sum < 1000)
             {
@@ -215,7 +215,7 @@ public final class RecordCanvas extends Canvas
         int foundIndex = 0;
         int i = 0;
 
-        if (Integer.parseInt(midlet.slotNames[selectedItem]) < 100)
+        if (Integer.parseInt(midlet.keepnetWeights[selectedItem]) < 100)
         {
             baitMade = true;
             if (midlet.rodCounts[4] != 0)
@@ -249,15 +249,15 @@ public final class RecordCanvas extends Canvas
                 midlet.rodCounts[4]++;
             }
 
-            for (i = selectedItem; i < midlet.mode; i++)
+            for (i = selectedItem; i < midlet.keepnetCount; i++)
             {
-                midlet.slotNames[i] = midlet.slotNames[i + 1];
-                midlet.slotCounts[i][0] = midlet.slotCounts[i + 1][0];
-                midlet.slotCounts[i][1] = midlet.slotCounts[i + 1][1];
-                midlet.slotValues[i] = midlet.slotValues[i + 1];
+                midlet.keepnetWeights[i] = midlet.keepnetWeights[i + 1];
+                midlet.keepnetFish[i][0] = midlet.keepnetFish[i + 1][0];
+                midlet.keepnetFish[i][1] = midlet.keepnetFish[i + 1][1];
+                midlet.keepnetBaits[i] = midlet.keepnetBaits[i + 1];
             }
 
-            midlet.mode--;
+            midlet.keepnetCount--;
             if (selectedItem > 0)
                 selectedItem--;
         }
@@ -302,7 +302,7 @@ public final class RecordCanvas extends Canvas
         versionPart = versionPart + versionString;
 
         String rawSlotValue = "";
-        rawSlotValue = midlet.slotValues[selectedItem];
+        rawSlotValue = midlet.keepnetBaits[selectedItem];
 
         for (int i = 0; i < rawSlotValue.length(); i++)
         {
@@ -315,7 +315,7 @@ public final class RecordCanvas extends Canvas
         lengthPart = "" + slotPart;
 
         int v1;
-        v1 = Integer.parseInt(midlet.itemStats[midlet.slotCounts[selectedItem][0]][0]);
+        v1 = Integer.parseInt(midlet.itemStats[midlet.keepnetFish[selectedItem][0]][0]);
         v1 += 321;
         rawSlotValue = "";
         rawSlotValue = String.valueOf(v1);
@@ -330,7 +330,7 @@ public final class RecordCanvas extends Canvas
 
         slotPart = "" + statPart;
 
-        v1 = Integer.parseInt(midlet.itemStats[midlet.slotCounts[selectedItem][0]][1]);
+        v1 = Integer.parseInt(midlet.itemStats[midlet.keepnetFish[selectedItem][0]][1]);
         v1 += 2321;
         rawSlotValue = "";
         rawSlotValue = String.valueOf(v1);
@@ -347,7 +347,7 @@ public final class RecordCanvas extends Canvas
         requestUrl = requestUrl + "?v=" + versionPart + "&v1=" + slotPart + "&v2=" + stat2Part + "&n=" + midlet.httpEncode(midlet.playerName) + "&p=" + midlet.savedNote + "&b=" + lengthPart + "&i=";
         String urlParam1 = "";
         String urlParam2 = null;
-        int adjustedValue = midlet.slotCounts[selectedItem][0] + shiftTable[shiftIndex];
+        int adjustedValue = midlet.keepnetFish[selectedItem][0] + shiftTable[shiftIndex];
         int rndSegment1 = RndIn(1, 3);
         int rndSegment2 = RndIn(1, 3);
         int rndSegment3 = RndIn(1, 3);
@@ -396,8 +396,8 @@ public final class RecordCanvas extends Canvas
                 break;
         }
 
-        for (int i = 0; i < midlet.slotNames[selectedItem].length(); i++)
-            locParam1 = locParam1 + String.valueOf(permutation[Integer.parseInt(String.valueOf(midlet.slotNames[selectedItem].charAt(i)))]);
+        for (int i = 0; i < midlet.keepnetWeights[selectedItem].length(); i++)
+            locParam1 = locParam1 + String.valueOf(permutation[Integer.parseInt(String.valueOf(midlet.keepnetWeights[selectedItem].charAt(i)))]);
 
         locParam2 = locParam1;
 
@@ -432,7 +432,7 @@ public final class RecordCanvas extends Canvas
             {
                 if ((key == midlet.upgradeLevels[0]) && (selectedItem > 0))
                     selectedItem--;
-                if ((key == midlet.upgradeLevels[1]) && (selectedItem < midlet.mode - 1))
+                if ((key == midlet.upgradeLevels[1]) && (selectedItem < midlet.keepnetCount - 1))
                     selectedItem++;
                 if ((key == midlet.upgradeLevels[2]) && (selectedButton < buttonCount))
                     selectedButton++;
@@ -448,7 +448,7 @@ public final class RecordCanvas extends Canvas
                             case 0:
                                 if (!sending)
                                 {
-                                    if (midlet.slotCounts[selectedItem][1] == 1)
+                                    if (midlet.keepnetFish[selectedItem][1] == 1)
                                     {
                                         sendRequested = true;
                                         startSending();
@@ -460,7 +460,7 @@ public final class RecordCanvas extends Canvas
                                 }
                                 break;
                             case 1:
-                                if (midlet.mode != 0)
+                                if (midlet.keepnetCount != 0)
                                     convertToLiveBait();
                                 break;
                             case 2:
@@ -476,9 +476,9 @@ public final class RecordCanvas extends Canvas
                         switch (selectedButton)
                         {
                             case 0:
-                                if (midlet.mode > 0)
+                                if (midlet.keepnetCount > 0)
                                 {
-                                    if (midlet.slotCounts[selectedItem][1] == 1)
+                                    if (midlet.keepnetFish[selectedItem][1] == 1)
                                     {
                                         sendRequested = true;
                                         startSending();

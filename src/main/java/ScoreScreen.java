@@ -26,7 +26,7 @@ public final class ScoreScreen extends Canvas {
       // по 6 рыб на странице: лучший вес каждой
       for (int i = 0; i < 6; i++) {
          int fish = this.categoryIndex * 6 + i;
-         graphics.drawString(this.game.fishNames[fish] + ": " + this.game.gr_to_kg(this.game.fishCounts[fish]), this.textX + this.game.turn, this.firstLineY + i * this.lineStep + this.game.score, 20);
+         graphics.drawString(this.game.fishNames[fish] + ": " + this.game.gr_to_kg(this.game.fishRecords[fish]), this.textX + this.game.turn, this.firstLineY + i * this.lineStep + this.game.score, 20);
       }
    }
 

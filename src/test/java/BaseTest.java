@@ -13,21 +13,21 @@ public class BaseTest extends Phone {
         press(FIRE);
         keep(0, 1500); // карась: the base takes it from 1800 g
         keep(4, 9000); // карп: from 8500 g, 30 $ for each 500 g
-        rr.slotCounts[1][1] = 0; // stale since yesterday
+        rr.keepnetFish[1][1] = 0; // stale since yesterday
         keep(2, 80);
         press(LEFT, FIRE);
         assertTrue(base.soldOneShown);
         assertEquals(50 + 540, rr.money);
-        assertEquals(2, rr.mode);
-        assertEquals("1500", rr.slotNames[0]);
-        assertEquals("the fresh fish moves up fresh", 1, rr.slotCounts[1][1]);
+        assertEquals(2, rr.keepnetCount);
+        assertEquals("1500", rr.keepnetWeights[0]);
+        assertEquals("the fresh fish moves up fresh", 1, rr.keepnetFish[1][1]);
         press(FIRE, FIRE);
         assertTrue("Мелочь не берем", base.noSaleShown);
         assertEquals(590, rr.money);
         press(FIRE, RIGHT, FIRE);
         assertEquals("1 $ a kilo", 591, rr.money);
         press(FIRE);
-        assertEquals(0, rr.mode);
+        assertEquals(0, rr.keepnetCount);
         keep(4, 9000);
         press(LEFT, FIRE);
         assertTrue("the last fish sold", base.soldOneShown);

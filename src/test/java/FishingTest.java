@@ -64,10 +64,10 @@ public class FishingTest extends Phone {
             assertEquals(pond, fishing.digitIndex);
             reelIn(fishing);
             assertTrue(fishing.showingCatch);
-            assertEquals(pond + 1, rr.mode);
-            assertEquals(Integer.toString(fishing.weight), rr.slotNames[pond]);
-            assertEquals(fishing.fishIndex, rr.slotCounts[pond][0]);
-            assertTrue(rr.fishCounts[fishing.fishIndex] >= fishing.weight);
+            assertEquals(pond + 1, rr.keepnetCount);
+            assertEquals(Integer.toString(fishing.weight), rr.keepnetWeights[pond]);
+            assertEquals(fishing.fishIndex, rr.keepnetFish[pond][0]);
+            assertTrue(rr.fishRecords[fishing.fishIndex] >= fishing.weight);
             press(FIRE, KEY_1); // the catch closes, back to the menu
             assertTrue(current() instanceof MainMenuScreen);
         }
@@ -97,6 +97,6 @@ public class FishingTest extends Phone {
         assertEquals(90, rr.lineCatches[0][1]);
         assertEquals(9, rr.hookCatches[0][1]);
         assertEquals(19, rr.baitCatches[0][1]);
-        assertEquals(0, rr.mode);
+        assertEquals(0, rr.keepnetCount);
     }
 }

@@ -60,13 +60,13 @@ public class MenuTest extends Phone {
         rr.minute = 59;
         rr.extraLives = 1;
         rr.hasBoat = true;
-        rr.mode = 1;
-        rr.slotCounts[0][1] = 1;
+        rr.keepnetCount = 1;
+        rr.keepnetFish[0][1] = 1;
         menu.tick();
         assertEquals(0, rr.hour);
         assertEquals("the licence loses a day", 0, rr.extraLives);
         assertFalse(rr.hasBoat);
-        assertEquals("kept fish go stale", 0, rr.slotCounts[0][1]);
+        assertEquals("kept fish go stale", 0, rr.keepnetFish[0][1]);
     }
 
     @Test
@@ -74,7 +74,7 @@ public class MenuTest extends Phone {
         startNewGame();
         press(RIGHT, FIRE, FIRE, FIRE); // base, shop, buy the first rod
         assertEquals(40, rr.money);
-        rr.fishCounts[3] = 150;
+        rr.fishRecords[3] = 150;
         rr.hour = 23;
         rr.minute = 27;
         press(KEY_1, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, FIRE); // back to the base, then the menu
@@ -85,7 +85,7 @@ public class MenuTest extends Phone {
         assertEquals(40, rr.money);
         assertEquals(1, rr.rodCounts[0]);
         assertEquals(1, rr.rodCatches[0]);
-        assertEquals(150, rr.fishCounts[3]);
+        assertEquals(150, rr.fishRecords[3]);
         assertEquals(23, rr.hour);
         assertEquals(27, rr.minute);
         assertFalse("still night", rr.daytime);

@@ -72,11 +72,11 @@ public abstract class Phone {
 
     /** a fresh fish in the keepnet, caught on worms */
     void keep(int fish, int grams) {
-        rr.slotNames[rr.mode] = Integer.toString(grams);
-        rr.slotCounts[rr.mode][0] = fish;
-        rr.slotCounts[rr.mode][1] = 1;
-        rr.slotValues[rr.mode] = "1";
-        rr.mode++;
+        rr.keepnetWeights[rr.keepnetCount] = Integer.toString(grams);
+        rr.keepnetFish[rr.keepnetCount][0] = fish;
+        rr.keepnetFish[rr.keepnetCount][1] = 1;
+        rr.keepnetBaits[rr.keepnetCount] = "1";
+        rr.keepnetCount++;
     }
 
     /** waits for what the emulator's event thread has queued: a setCurrent queues its hide and show in turn */

@@ -47,7 +47,7 @@ public class RecordsTest extends Phone {
         assertEquals("не отправлен", "0", rr.lastResponse);
 
         press(FIRE);
-        rr.slotCounts[0][1] = 0;
+        rr.keepnetFish[0][1] = 0;
         press(FIRE);
         assertTrue("протухла", keepnet.spoiled);
     }
@@ -56,7 +56,7 @@ public class RecordsTest extends Phone {
     public void theKeepnetPagesWithTheTotalWeightAndMakesLiveBaitOfASmallFish() throws Exception {
         startNewGame();
         keep(2, 80);
-        rr.slotCounts[0][1] = 0; // stale since yesterday
+        rr.keepnetFish[0][1] = 0; // stale since yesterday
         keep(0, 1500);
         press(RIGHT, RIGHT, RIGHT, FIRE);
         RecordCanvas keepnet = (RecordCanvas) current();
@@ -66,9 +66,9 @@ public class RecordsTest extends Phone {
         assertFalse("no live bait of 1,5 kg", keepnet.isLiveBait);
         press(UP, RIGHT, FIRE);
         assertTrue("живец сделан", keepnet.baitMade);
-        assertEquals(1, rr.mode);
-        assertEquals("1500", rr.slotNames[0]);
-        assertEquals("the fresh fish moves up fresh", 1, rr.slotCounts[0][1]);
+        assertEquals(1, rr.keepnetCount);
+        assertEquals("1500", rr.keepnetWeights[0]);
+        assertEquals("the fresh fish moves up fresh", 1, rr.keepnetFish[0][1]);
         assertEquals(18, rr.baitCatches[0][0]);
         assertEquals(1, rr.rodCounts[4]);
     }
@@ -76,7 +76,7 @@ public class RecordsTest extends Phone {
     @Test
     public void myRecordsPageToTheServersRecordsAndBack() throws Exception {
         startNewGame();
-        rr.fishCounts[0] = 1234;
+        rr.fishRecords[0] = 1234;
         press(RIGHT, FIRE, RIGHT, RIGHT, RIGHT, FIRE);
         ScoreScreen mine = (ScoreScreen) current();
         press(FIRE, FIRE, FIRE);
