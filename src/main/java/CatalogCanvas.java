@@ -36,12 +36,12 @@ public final class CatalogCanvas extends Canvas
         g.drawString(m.categoryNames[sectionIndex], 0 + m.turn + 43, 0 + m.score + 10, 20);
         g.drawString(Integer.toString(m.money) + "$", 0 + m.turn + 168, 0 + m.score + 1, 24);
         if (sectionIndex < 5) {
-            if (m.rodCounts[sectionIndex] != 0) {
+            if (m.itemCounts[sectionIndex] != 0) {
                 switch (sectionIndex) {
                     case 0: {
                         g.drawString(m.rodTable[m.rodCatches[itemIndex]][0], textX + m.turn, firstLineY + m.score, 17);
                         g.drawString("до " + m.gr_to_kg(Integer.parseInt(m.rodTable[m.rodCatches[itemIndex]][1])), textX + m.turn, secondLineY + m.score, 17);
-                        if (m.reelCounts[sectionIndex] == itemIndex + 1) {
+                        if (m.chosenItems[sectionIndex] == itemIndex + 1) {
                             g.drawString("выбрано", textX + m.turn, selectedY + m.score, 17);
                         }
                         break;
@@ -49,7 +49,7 @@ public final class CatalogCanvas extends Canvas
                     case 1: {
                         g.drawString(m.reelTable[m.reelCatches[itemIndex]][0], textX + m.turn, firstLineY + m.score, 17);
                         g.drawString("подшипников " + m.reelTable[m.reelCatches[itemIndex]][1], textX + m.turn, secondLineY + m.score, 17);
-                        if (m.reelCounts[sectionIndex] == itemIndex + 1) {
+                        if (m.chosenItems[sectionIndex] == itemIndex + 1) {
                             g.drawString("выбрано", textX + m.turn, selectedY + m.score, 17);
                         }
                         break;
@@ -57,22 +57,22 @@ public final class CatalogCanvas extends Canvas
                     case 2: {
                         g.drawString("до " + m.gr_to_kg(Integer.parseInt(m.lineTable[m.lineCatches[itemIndex][0]][0])), textX + m.turn, firstLineY + m.score, 17);
                         g.drawString("длина: " + m.lineCatches[itemIndex][1] + " м", textX + m.turn, secondLineY + m.score, 17);
-                        if (m.reelCounts[sectionIndex] == itemIndex + 1) {
+                        if (m.chosenItems[sectionIndex] == itemIndex + 1) {
                             g.drawString("выбрано", textX + m.turn, selectedY + m.score, 17);
                         }
                         break;
                     }
                     case 3: {
 
-                        g.drawString(m.spinnerTable[m.hookCatches[itemIndex][0]][0], textX + m.turn, firstLineY + m.score, 17);
+                        g.drawString(m.hookTable[m.hookCatches[itemIndex][0]][0], textX + m.turn, firstLineY + m.score, 17);
                         g.drawString("шт : " + m.hookCatches[itemIndex][1], textX + m.turn, secondLineY + m.score, 17);
-                        if (m.reelCounts[sectionIndex] == itemIndex + 1) {
+                        if (m.chosenItems[sectionIndex] == itemIndex + 1) {
                             g.drawString("выбрано", textX + m.turn, selectedY + m.score, 17);
                         }
                         break;
                     }
                     case 4: {
-                        if (m.reelCounts[sectionIndex] == itemIndex + 1) {
+                        if (m.chosenItems[sectionIndex] == itemIndex + 1) {
                             g.drawString("выбрано", textX + m.turn, selectedY + m.score, 17);
                         }
                         g.drawString(m.baitTable[m.baitCatches[itemIndex][0]][0], textX + m.turn, firstLineY + m.score, 17);
@@ -82,7 +82,7 @@ public final class CatalogCanvas extends Canvas
                 }
             }
             // scroll arrows and section navigation arrows
-            if (itemIndex < m.rodCounts[sectionIndex] - 1) {
+            if (itemIndex < m.itemCounts[sectionIndex] - 1) {
                 g.drawImage(m.itemImages[9], 0 + textX + m.turn - 10, 0 + m.score + 107, 0);
             }
             if (itemIndex > 0) {
@@ -107,27 +107,27 @@ public final class CatalogCanvas extends Canvas
     private void selectCurrent()
     {
       if (sectionIndex < 5) {
-          if (m.rodCounts[sectionIndex] != 0) {
+          if (m.itemCounts[sectionIndex] != 0) {
               switch (sectionIndex) {
                   case 0: {
-                      m.reelCounts[sectionIndex] = itemIndex+1;
+                      m.chosenItems[sectionIndex] = itemIndex+1;
                       break;
                   }
                   case 1: {
-                      m.reelCounts[sectionIndex] = itemIndex+1;
+                      m.chosenItems[sectionIndex] = itemIndex+1;
                       break;
                   }
                   case 2: {
-                      m.reelCounts[sectionIndex] = itemIndex+1;
+                      m.chosenItems[sectionIndex] = itemIndex+1;
                       break;
                   }
                   case 3: {
 
-                      m.reelCounts[sectionIndex] = itemIndex+1;
+                      m.chosenItems[sectionIndex] = itemIndex+1;
                       break;
                   }
                   case 4: {
-                      m.reelCounts[sectionIndex] = itemIndex+1;
+                      m.chosenItems[sectionIndex] = itemIndex+1;
                       break;
                   }
               }
@@ -143,7 +143,7 @@ public final class CatalogCanvas extends Canvas
        int action = getGameAction(code);
 
         if (action == m.upgradeLevels[1]) {
-            if (sectionIndex < 5 && itemIndex < m.rodCounts[sectionIndex] - 1) {
+            if (sectionIndex < 5 && itemIndex < m.itemCounts[sectionIndex] - 1) {
                 itemIndex++;
             }
         }

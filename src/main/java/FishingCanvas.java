@@ -222,7 +222,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 			}
 		}
 		else {
-			if ((game.reelCounts[0] != 0 & game.reelCounts[1] != 0 & game.reelCounts[2] != 0 & game.reelCounts[3] != 0 & game.reelCounts[4] != 0) == true){
+			if ((game.chosenItems[0] != 0 & game.chosenItems[1] != 0 & game.chosenItems[2] != 0 & game.chosenItems[3] != 0 & game.chosenItems[4] != 0) == true){
 				// speen + hook + line
 				if (!hooked){
 						// hook + line
@@ -246,7 +246,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 									
 						// наживка
 					g.setColor(255, 255, 255);
-					if (game.reelCounts[4] != 0) g.drawImage(game.baitImages[game.baitCatches[game.reelCounts[4]-1][0]-1], 143+game.turn, 148+game.score, 0);
+					if (game.chosenItems[4] != 0) g.drawImage(game.baitImages[game.baitCatches[game.chosenItems[4]-1][0]-1], 143+game.turn, 148+game.score, 0);
 					
 					if (elapsed > biteTarget){
 						catchFish();
@@ -306,7 +306,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 						}
 					}
 					else {
-						if (Integer.parseInt(game.lineTable[game.lineCatches[game.reelCounts[2]-1][0]][0]) < weight) {
+						if (Integer.parseInt(game.lineTable[game.lineCatches[game.chosenItems[2]-1][0]][0]) < weight) {
 							breakLine();
 						}
 						
@@ -359,7 +359,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 					g.fillRect(9+game.turn, 151+game.score, strain, 12);
 					
 					// наживка
-					if (game.reelCounts[4] != 0) g.drawImage(game.baitImages[game.baitCatches[game.reelCounts[4]-1][0]-1], 143+game.turn, 148+game.score, 0);
+					if (game.chosenItems[4] != 0) g.drawImage(game.baitImages[game.baitCatches[game.chosenItems[4]-1][0]-1], 143+game.turn, 148+game.score, 0);
 				}
 			
 				if (showingCatch){
@@ -400,8 +400,8 @@ public final class FishingCanvas extends Canvas implements Runnable {
 			if (strikePending) applyDamage();
 		
 		if (selecting) { // выбор наживки
-			if (game.rodCounts[4] != 0){
-				game.reelCounts[4] = selectIndex;
+			if (game.itemCounts[4] != 0){
+				game.chosenItems[4] = selectIndex;
 				g.drawImage(game.baitImages[game.baitCatches[selectIndex-1][0]-1], 143+game.turn, 148+game.score, 0);
 			}
 			
@@ -413,8 +413,8 @@ public final class FishingCanvas extends Canvas implements Runnable {
 			
 			g.setColor(250, 250, 250);
 			g.setFont(Font.getFont(0, 1, 8));
-			g.drawString(game.baitTable[game.baitCatches[game.reelCounts[4]-1][0]][0] + " " + 
-			game.baitCatches[game.reelCounts[4]-1][1] + " шт", 164+game.turn, 129+game.score, 24);
+			g.drawString(game.baitTable[game.baitCatches[game.chosenItems[4]-1][0]][0] + " " + 
+			game.baitCatches[game.chosenItems[4]-1][1] + " шт", 164+game.turn, 129+game.score, 24);
 		}
 		
 		g.setColor(196, 207, 228);
@@ -469,34 +469,34 @@ public final class FishingCanvas extends Canvas implements Runnable {
 		reeling = false;
 		
 						// line
-		if (game.lineCatches[game.reelCounts[2]-1][1] > 10) game.lineCatches[game.reelCounts[2]-1][1] -= 10;
+		if (game.lineCatches[game.chosenItems[2]-1][1] > 10) game.lineCatches[game.chosenItems[2]-1][1] -= 10;
 		else
 		{
-			shiftIndex = game.reelCounts[2]-1;
+			shiftIndex = game.chosenItems[2]-1;
 			
-			while (shiftIndex < game.rodCounts[2]) {
+			while (shiftIndex < game.itemCounts[2]) {
 				game.lineCatches[shiftIndex][0] = game.lineCatches[shiftIndex + 1][0];
 				game.lineCatches[shiftIndex][1] = game.lineCatches[shiftIndex + 1][1];
 				shiftIndex++;
 			}
 		
-			game.rodCounts[2]--;
-			game.reelCounts[2] = 0;
+			game.itemCounts[2]--;
+			game.chosenItems[2] = 0;
 		}
 						// bait
-		if (game.baitCatches[game.reelCounts[4]-1][1] > 1) game.baitCatches[game.reelCounts[4]-1][1]--;
+		if (game.baitCatches[game.chosenItems[4]-1][1] > 1) game.baitCatches[game.chosenItems[4]-1][1]--;
 		else
 		{
-			shiftIndex = game.reelCounts[4]-1;
+			shiftIndex = game.chosenItems[4]-1;
 			
-			while (shiftIndex < game.rodCounts[4]) {
+			while (shiftIndex < game.itemCounts[4]) {
 				game.baitCatches[shiftIndex][0] = game.baitCatches[shiftIndex + 1][0];
 				game.baitCatches[shiftIndex][1] = game.baitCatches[shiftIndex + 1][1];
 				shiftIndex++;
 			}
 		
-			game.rodCounts[4]--;
-			game.reelCounts[4] = 0;
+			game.itemCounts[4]--;
+			game.chosenItems[4] = 0;
 		}
 		
 		selectIndex = 1;
@@ -506,15 +506,15 @@ public final class FishingCanvas extends Canvas implements Runnable {
 	
 	private void updateRod() {
 		if (!reeling) {
-			if (rodAngle > (int)((86 - (weight * 86) / Integer.parseInt(game.rodTable[game.rodCatches[game.reelCounts[0]-1]][1])) / 2) - 14) {
+			if (rodAngle > (int)((86 - (weight * 86) / Integer.parseInt(game.rodTable[game.rodCatches[game.chosenItems[0]-1]][1])) / 2) - 14) {
 				rodAngle -= 2;
 			}
-			if (rodAngle < (int)((86 - (weight * 86) / Integer.parseInt(game.rodTable[game.rodCatches[game.reelCounts[0]-1]][1])) / 2) - 14) {
+			if (rodAngle < (int)((86 - (weight * 86) / Integer.parseInt(game.rodTable[game.rodCatches[game.chosenItems[0]-1]][1])) / 2) - 14) {
 				rodAngle++;
 			}
 		}
 		else {
-			if (rodAngle > (int)((86 - (weight * 86) / Integer.parseInt(game.rodTable[game.rodCatches[game.reelCounts[0]-1]][1])) / 2) - 21) {
+			if (rodAngle > (int)((86 - (weight * 86) / Integer.parseInt(game.rodTable[game.rodCatches[game.chosenItems[0]-1]][1])) / 2) - 21) {
 				rodAngle--;
 			}
 		}
@@ -570,9 +570,9 @@ public final class FishingCanvas extends Canvas implements Runnable {
 		waitStep = 0;
 		waitTimer = 0;
 		
-		Integer.parseInt(game.spinnerTable[game.hookCatches[game.reelCounts[3]-1][0]][2]);
+		Integer.parseInt(game.hookTable[game.hookCatches[game.chosenItems[3]-1][0]][2]);
 		
-		if (randomBetween(0, 100) > Integer.parseInt(game.spinnerTable[game.hookCatches[game.reelCounts[3]-1][0]][2])) {
+		if (randomBetween(0, 100) > Integer.parseInt(game.hookTable[game.hookCatches[game.chosenItems[3]-1][0]][2])) {
 			fishEscaped = true;
 			
 			casting = false;
@@ -588,49 +588,49 @@ public final class FishingCanvas extends Canvas implements Runnable {
 		rate = 0;
 		reeling = false;
 						// line
-		if (game.lineCatches[game.reelCounts[2]-1][1] > 10) game.lineCatches[game.reelCounts[2]-1][1] -= 10;
+		if (game.lineCatches[game.chosenItems[2]-1][1] > 10) game.lineCatches[game.chosenItems[2]-1][1] -= 10;
 		else
 		{
-			shiftIndex = game.reelCounts[2]-1;
+			shiftIndex = game.chosenItems[2]-1;
 			
-			while (shiftIndex < game.rodCounts[2]) {
+			while (shiftIndex < game.itemCounts[2]) {
 				game.lineCatches[shiftIndex][0] = game.lineCatches[shiftIndex + 1][0];
 				game.lineCatches[shiftIndex][1] = game.lineCatches[shiftIndex + 1][1];
 				shiftIndex++;
 			}
 		
-			game.rodCounts[2]--;
-			game.reelCounts[2] = 0;
+			game.itemCounts[2]--;
+			game.chosenItems[2] = 0;
 		}
 						// hook
-		if (game.hookCatches[game.reelCounts[3]-1][1] > 1) game.hookCatches[game.reelCounts[3]-1][1]--;
+		if (game.hookCatches[game.chosenItems[3]-1][1] > 1) game.hookCatches[game.chosenItems[3]-1][1]--;
 		else
 		{
-			shiftIndex = game.reelCounts[3]-1;
+			shiftIndex = game.chosenItems[3]-1;
 			
-			while (shiftIndex < game.rodCounts[3]) {
+			while (shiftIndex < game.itemCounts[3]) {
 					game.hookCatches[shiftIndex][0] = game.hookCatches[shiftIndex + 1][0];
 					game.hookCatches[shiftIndex][1] = game.hookCatches[shiftIndex + 1][1];
 					shiftIndex++;
 			}
 		
-			game.rodCounts[3]--;
-			game.reelCounts[3] = 0;
+			game.itemCounts[3]--;
+			game.chosenItems[3] = 0;
 		}
 						// bait
-		if (game.baitCatches[game.reelCounts[4]-1][1] > 1) game.baitCatches[game.reelCounts[4]-1][1]--;
+		if (game.baitCatches[game.chosenItems[4]-1][1] > 1) game.baitCatches[game.chosenItems[4]-1][1]--;
 		else
 		{
-			shiftIndex = game.reelCounts[4]-1;
+			shiftIndex = game.chosenItems[4]-1;
 			
-			while (shiftIndex < game.rodCounts[4]) {
+			while (shiftIndex < game.itemCounts[4]) {
 				game.baitCatches[shiftIndex][0] = game.baitCatches[shiftIndex + 1][0];
 				game.baitCatches[shiftIndex][1] = game.baitCatches[shiftIndex + 1][1];
 				shiftIndex++;
 			}
 		
-			game.rodCounts[4]--;
-			game.reelCounts[4] = 0;
+			game.itemCounts[4]--;
+			game.chosenItems[4] = 0;
 		}
 		
 		selectIndex = 1;
@@ -646,28 +646,28 @@ public final class FishingCanvas extends Canvas implements Runnable {
 		
 		if (randomBetween(0, 100) < 50) {
 			
-			removeIndex = game.reelCounts[0]-1;
+			removeIndex = game.chosenItems[0]-1;
 			
-			while (removeIndex < game.rodCounts[0]) {
+			while (removeIndex < game.itemCounts[0]) {
 				game.rodCatches[removeIndex] = game.rodCatches[removeIndex + 1];
 				removeIndex++;
 			}
 		
-			game.rodCounts[0] = game.rodCounts[0] - 1;
-			game.reelCounts[0] = 0;
+			game.itemCounts[0] = game.itemCounts[0] - 1;
+			game.chosenItems[0] = 0;
 			
 			lineBroken = true;
 		}
 		else {
-			removeIndex = game.reelCounts[1]-1;
+			removeIndex = game.chosenItems[1]-1;
 			
-			while (removeIndex < game.rodCounts[1]) {
+			while (removeIndex < game.itemCounts[1]) {
 				game.reelCatches[removeIndex] = game.reelCatches[removeIndex + 1];
 				removeIndex++;
 			}
 		
-			game.rodCounts[1] = game.rodCounts[1] - 1;
-			game.reelCounts[1] = 0;
+			game.itemCounts[1] = game.itemCounts[1] - 1;
+			game.chosenItems[1] = 0;
 			
 			reelBroken = true;
 		}
@@ -741,7 +741,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 				if (ci2 >= biteMin) {
 					if (game.daytime & randomBetween(1, 100) <= game.shopPrices[fishIndex][3]) { 
 						if (randomBetween(1, 100) <= biteChances[game.selectedSlot][slot * 2 + 19]) {
-							if (randomBetween(1, 100) <= Integer.parseInt(game.itemStats[fishIndex][game.baitCatches[game.reelCounts[4]-1][0]+1])) {
+							if (randomBetween(1, 100) <= Integer.parseInt(game.itemStats[fishIndex][game.baitCatches[game.chosenItems[4]-1][0]+1])) {
 								if (shallow && strikePending) {
 									hooked = true;
 								} else {
@@ -766,7 +766,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 					
 					if (!game.daytime & randomBetween(1, 100) <= game.shopPrices[fishIndex][4]) {
 						if (randomBetween(1, 100) <= biteChances[game.selectedSlot][slot * 2 + 19]) {
-							if (randomBetween(1, 100) <= Integer.parseInt(game.itemStats[fishIndex][game.baitCatches[game.reelCounts[4]-1][0]+1])) {
+							if (randomBetween(1, 100) <= Integer.parseInt(game.itemStats[fishIndex][game.baitCatches[game.chosenItems[4]-1][0]+1])) {
 								if (shallow && strikePending) {
 									hooked = true;
 								} else {
@@ -801,7 +801,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 			elapsed = 0;
 		}
 		
-		loadRatio = (weight * 100) / Integer.parseInt(game.rodTable[game.rodCatches[game.reelCounts[0]-1]][1]);
+		loadRatio = (weight * 100) / Integer.parseInt(game.rodTable[game.rodCatches[game.chosenItems[0]-1]][1]);
 		
 		if (hooked && game.hits == 0)
 			game.getDisplay().vibrate(300);
@@ -823,26 +823,26 @@ public final class FishingCanvas extends Canvas implements Runnable {
 			game.keepnetWeights[game.keepnetCount] = Integer.toString(weight);
 			game.keepnetFish[game.keepnetCount][0] = fishIndex;
 			game.keepnetFish[game.keepnetCount][1] = 1;
-			game.keepnetBaits[game.keepnetCount] = Integer.toString(game.baitCatches[game.reelCounts[4]-1][0]);
+			game.keepnetBaits[game.keepnetCount] = Integer.toString(game.baitCatches[game.chosenItems[4]-1][0]);
 			game.keepnetCount++;
 						
 				if (weight > game.fishRecords[fishIndex]) newRecord = true;
 				else newRecord = false;
 				if (weight > game.fishRecords[fishIndex]) game.fishRecords[fishIndex] = weight;
 			
-			if (game.baitCatches[game.reelCounts[4]-1][0] < 14 | game.baitCatches[game.reelCounts[4]-1][0] == 18) {
-				if (game.baitCatches[game.reelCounts[4]-1][1] > 1) game.baitCatches[game.reelCounts[4]-1][1]--;
+			if (game.baitCatches[game.chosenItems[4]-1][0] < 14 | game.baitCatches[game.chosenItems[4]-1][0] == 18) {
+				if (game.baitCatches[game.chosenItems[4]-1][1] > 1) game.baitCatches[game.chosenItems[4]-1][1]--;
 				else {
-					shiftIndex = game.reelCounts[4]-1;
+					shiftIndex = game.chosenItems[4]-1;
 					
-					while (shiftIndex < game.rodCounts[4]) {
+					while (shiftIndex < game.itemCounts[4]) {
 						game.baitCatches[shiftIndex][0] = game.baitCatches[shiftIndex + 1][0];
 						game.baitCatches[shiftIndex][1] = game.baitCatches[shiftIndex + 1][1];
 						shiftIndex++;
 					}
 					
-					game.rodCounts[4]--;
-					game.reelCounts[4] = 0;
+					game.itemCounts[4]--;
+					game.chosenItems[4] = 0;
 				}
 			}
 		}
@@ -879,8 +879,8 @@ public final class FishingCanvas extends Canvas implements Runnable {
 	}
 	
 	private void cast(){
-		if (game.rodCounts[4] != 0 && game.reelCounts[4] > 0) { 
-			if (game.baitCatches[game.reelCounts[4]-1][0] > 13 && game.baitCatches[game.reelCounts[4]-1][0] < 18) {
+		if (game.itemCounts[4] != 0 && game.chosenItems[4] > 0) { 
+			if (game.baitCatches[game.chosenItems[4]-1][0] > 13 && game.baitCatches[game.chosenItems[4]-1][0] < 18) {
 				shallow = true;
 			} else {
 				shallow = false;
@@ -973,11 +973,11 @@ public final class FishingCanvas extends Canvas implements Runnable {
 				if (j == game.upgradeLevels[3] & !selecting) moveLeft();
 				if (j == game.upgradeLevels[2] & !selecting) moveRight();
 				if (j == game.upgradeLevels[4] & !selecting) cast();
-				if ((j == game.upgradeLevels[6]) & (game.rodCounts[4] != 0)) startSelect();
+				if ((j == game.upgradeLevels[6]) & (game.itemCounts[4] != 0)) startSelect();
 				if (j == game.upgradeLevels[5]) returnToMenu();
 			}
 			else if (!hooked){
-				if ((j == game.upgradeLevels[6]) & (game.rodCounts[4] != 0)) startSelect();
+				if ((j == game.upgradeLevels[6]) & (game.itemCounts[4] != 0)) startSelect();
 				if (j == game.upgradeLevels[5]) resetState();
 				if (j == game.upgradeLevels[4] && shallow) {
 					strikePending = true;
@@ -994,7 +994,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 			
 			if (selecting) {
 				if ((j == game.upgradeLevels[3]) & (selectIndex > 1)) selectIndex--;
-				if ((j == game.upgradeLevels[2]) & (selectIndex < game.rodCounts[4])) selectIndex++;
+				if ((j == game.upgradeLevels[2]) & (selectIndex < game.itemCounts[4])) selectIndex++;
 				if (j == game.upgradeLevels[4]) closeSelect();
 			}
 			

@@ -153,7 +153,7 @@ public class RR extends MIDlet {
   /*9*/    {"70000", "1000", "65"},
   /*10*/    {"100000", "2000", "100"}
      };
-     public String[][] spinnerTable = {
+     public String[][] hookTable = {
   /*0*/    {"", "", "", ""}, 							    // пустой слот
 
   /*1*/    {"viper", "5", "30", "10"},
@@ -258,8 +258,8 @@ public class RR extends MIDlet {
      public int[][] hookCatches = {{0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}};
      public int[][] baitCatches = {{0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0},
         {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}, {0, 0}};
-     public int[] rodCounts = {0, 0, 0, 0, 0};            // 0 - удочки, 1 - катушки, 2 - лески, 3 - крюки, 4 - наживки
-     public int[] reelCounts = {0, 0, 0, 0, 0};
+     public int[] itemCounts = {0, 0, 0, 0, 0};            // 0 - удочки, 1 - катушки, 2 - лески, 3 - крюки, 4 - наживки
+     public int[] chosenItems = {0, 0, 0, 0, 0};
      public int[] fishRecords = new int[24];
      public int[] defaultItems = {22, 5, 8, 6, 17};
 
@@ -598,11 +598,11 @@ public class RR extends MIDlet {
         if (loadedData != null) {
             Open_rec(mainStoreName);     
             keepnetCount = Integer.parseInt(Load(1));keepnetCount = 0;		//РЫБ В САДКЕ
-            for ( int x = 0; x < rodCounts.length; x++) {
-                rodCounts[x] = Integer.parseInt(Load(x + 2));
+            for ( int x = 0; x < itemCounts.length; x++) {
+                itemCounts[x] = Integer.parseInt(Load(x + 2));
             }
-            for ( int x = 0; x < reelCounts.length; x++) {
-                reelCounts[x] = Integer.parseInt(Load(x + 7));
+            for ( int x = 0; x < chosenItems.length; x++) {
+                chosenItems[x] = Integer.parseInt(Load(x + 7));
             }
             for ( int x = 0; x < fishRecords.length; x++) {
                 fishRecords[x] = Integer.parseInt(Load(x + 12));
@@ -653,7 +653,7 @@ public class RR extends MIDlet {
 		loadProgress = 90;
         if (loadedData != null) {
             Open_rec(speenStoreName);
-            for ( int x = 0; x < rodCounts[0]; x++) {
+            for ( int x = 0; x < itemCounts[0]; x++) {
                 rodCatches[x] = Integer.parseInt(Load(x + 1));
             }
             Close_rec();
@@ -664,7 +664,7 @@ public class RR extends MIDlet {
 		loadProgress = 92;
         if (loadedData != null) {
             Open_rec(reelStoreName);
-            for ( int x = 0; x < rodCounts[1]; x++) {
+            for ( int x = 0; x < itemCounts[1]; x++) {
                 reelCatches[x] = Integer.parseInt(Load(x + 1));
             }
             Close_rec();
@@ -675,10 +675,10 @@ public class RR extends MIDlet {
 		loadProgress = 94;
         if (loadedData != null) {
             Open_rec(lineStoreName);
-            for ( int x = 0; x < rodCounts[2]; x++) {
+            for ( int x = 0; x < itemCounts[2]; x++) {
                 lineCatches[x][0] = Integer.parseInt(Load(x + 1));
             }
-            for ( int x = 0; x < rodCounts[2]; x++) {
+            for ( int x = 0; x < itemCounts[2]; x++) {
                 lineCatches[x][1] = Integer.parseInt(Load(x + 12));
             }
             Close_rec();
@@ -689,10 +689,10 @@ public class RR extends MIDlet {
 		loadProgress = 96;
         if (loadedData != null) {
             Open_rec(hookStoreName);
-            for ( int x = 0; x < rodCounts[3]; x++) {
+            for ( int x = 0; x < itemCounts[3]; x++) {
                 hookCatches[x][0] = Integer.parseInt(Load(x + 1));
             }
-            for ( int x = 0; x < rodCounts[3]; x++) {
+            for ( int x = 0; x < itemCounts[3]; x++) {
                 hookCatches[x][1] = Integer.parseInt(Load(x + 12));
             }
             Close_rec();
@@ -703,10 +703,10 @@ public class RR extends MIDlet {
 		loadProgress = 97;
         if (loadedData != null) {
             Open_rec(baitStoreName);
-            for ( int x = 0; x < rodCounts[4]; x++) {
+            for ( int x = 0; x < itemCounts[4]; x++) {
                 baitCatches[x][0] = Integer.parseInt(Load(x + 1));
             }
-            for ( int x = 0; x < rodCounts[4]; x++) {
+            for ( int x = 0; x < itemCounts[4]; x++) {
                 baitCatches[x][1] = Integer.parseInt(Load(x + 21));  // ID записи в RMS=x+21
             }
             Close_rec();
@@ -924,11 +924,11 @@ public void platnik_show(){getDisplay().setCurrent(platnikScreen);}
     public void Save_all() {
         Open_rec(mainStoreName);
         Save(1, Integer.toString(0));
-        for (int x = 0; x < rodCounts.length; x++) {
-            Save(x + 2, Integer.toString(rodCounts[x]));
+        for (int x = 0; x < itemCounts.length; x++) {
+            Save(x + 2, Integer.toString(itemCounts[x]));
         }
-        for (int x = 0; x < reelCounts.length; x++) {
-            Save(x + 7, Integer.toString(reelCounts[x]));
+        for (int x = 0; x < chosenItems.length; x++) {
+            Save(x + 7, Integer.toString(chosenItems[x]));
         }
         for (int x = 0; x < fishRecords.length; x++) {
             Save(x + 12, Integer.toString(fishRecords[x]));
@@ -951,12 +951,12 @@ public void platnik_show(){getDisplay().setCurrent(platnikScreen);}
         Close_rec();
 
         Open_rec(speenStoreName);
-        for (int x = 0; x < rodCounts[0]; x++) {
+        for (int x = 0; x < itemCounts[0]; x++) {
             Save(x + 1, Integer.toString(rodCatches[x]));
         }
         Close_rec();
         Open_rec(reelStoreName);
-        for (int x = 0; x < rodCounts[1]; x++) {
+        for (int x = 0; x < itemCounts[1]; x++) {
             Save(x + 1, Integer.toString(reelCatches[x]));
         }
         Close_rec();

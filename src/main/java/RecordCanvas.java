@@ -218,9 +218,9 @@ public final class RecordCanvas extends Canvas
         if (Integer.parseInt(midlet.keepnetWeights[selectedItem]) < 100)
         {
             baitMade = true;
-            if (midlet.rodCounts[4] != 0)
+            if (midlet.itemCounts[4] != 0)
             {
-                for (i = 0; i < midlet.rodCounts[4]; i++)
+                for (i = 0; i < midlet.itemCounts[4]; i++)
                 {
                     if (midlet.baitCatches[i][0] == 18)
                     {
@@ -237,16 +237,16 @@ public final class RecordCanvas extends Canvas
                     midlet.baitCatches[foundIndex][1]++;
                 else
                 {
-                    midlet.baitCatches[midlet.rodCounts[4]][0] = 18;
-                    midlet.baitCatches[midlet.rodCounts[4]][1] = 1;
-                    midlet.rodCounts[4]++;
+                    midlet.baitCatches[midlet.itemCounts[4]][0] = 18;
+                    midlet.baitCatches[midlet.itemCounts[4]][1] = 1;
+                    midlet.itemCounts[4]++;
                 }
             }
             else
             {
-                midlet.baitCatches[midlet.rodCounts[4]][0] = 18;
-                midlet.baitCatches[midlet.rodCounts[4]][1] = 1;
-                midlet.rodCounts[4]++;
+                midlet.baitCatches[midlet.itemCounts[4]][0] = 18;
+                midlet.baitCatches[midlet.itemCounts[4]][1] = 1;
+                midlet.itemCounts[4]++;
             }
 
             for (i = selectedItem; i < midlet.keepnetCount; i++)

@@ -65,9 +65,9 @@ public final class ShopCanvas extends Canvas
                 break;
 
             case 3: // '\003'
-                g.drawString(game.spinnerTable[itemIndex][0], textX + game.turn, textY1 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0446\u0435\u043D\u0430: ").append(game.spinnerTable[itemIndex][1]).append("$").toString(), textX + game.turn, textY2 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0448\u0442 : ").append(game.spinnerTable[itemIndex][3]).toString(), textX + game.turn, textY3 + game.score, 17);
+                g.drawString(game.hookTable[itemIndex][0], textX + game.turn, textY1 + game.score, 17);
+                g.drawString((new StringBuffer()).append("\u0446\u0435\u043D\u0430: ").append(game.hookTable[itemIndex][1]).append("$").toString(), textX + game.turn, textY2 + game.score, 17);
+                g.drawString((new StringBuffer()).append("\u0448\u0442 : ").append(game.hookTable[itemIndex][3]).toString(), textX + game.turn, textY3 + game.score, 17);
                 break;
 
             case 4: // '\004'
@@ -121,7 +121,7 @@ public final class ShopCanvas extends Canvas
                 g.drawImage(game.itemImages[8], textX + game.turn - 10, 39 + game.score, 0);
             if(sellIndex < getLastSellIndex())
                 g.drawImage(game.itemImages[9], textX + game.turn - 10, 107 + game.score, 0);
-            if(game.rodCounts[category] == 0)
+            if(game.itemCounts[category] == 0)
                 return;
             switch(category)
             {
@@ -144,8 +144,8 @@ public final class ShopCanvas extends Canvas
                 return;
 
             case 3: // '\003'
-                g.drawString(game.spinnerTable[game.hookCatches[itemIndex - 1][0]][0], textX + game.turn, textY1 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0446\u0435\u043D\u0430: ").append(String.valueOf(((game.hookCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.spinnerTable[game.hookCatches[itemIndex - 1][0]][3])) * Integer.parseInt(game.spinnerTable[game.hookCatches[itemIndex - 1][0]][1]) / 200)).append("$").toString(), textX + game.turn, textY2 + game.score, 17);
+                g.drawString(game.hookTable[game.hookCatches[itemIndex - 1][0]][0], textX + game.turn, textY1 + game.score, 17);
+                g.drawString((new StringBuffer()).append("\u0446\u0435\u043D\u0430: ").append(String.valueOf(((game.hookCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.hookTable[game.hookCatches[itemIndex - 1][0]][3])) * Integer.parseInt(game.hookTable[game.hookCatches[itemIndex - 1][0]][1]) / 200)).append("$").toString(), textX + game.turn, textY2 + game.score, 17);
                 g.drawString((new StringBuffer()).append("\u0448\u0442 : ").append(game.hookCatches[itemIndex - 1][1]).toString(), textX + game.turn, textY3 + game.score, 17);
                 return;
 
@@ -163,12 +163,12 @@ public final class ShopCanvas extends Canvas
         switch (category)
         {
         case 0: // '\0'
-            if (game.rodCounts[category] < 10)
+            if (game.itemCounts[category] < 10)
             {
                 if (Integer.parseInt(game.rodTable[itemIndex][2]) <= game.money)
                 {
-                    game.rodCatches[game.rodCounts[category]] = itemIndex;
-                    game.rodCounts[category]++;
+                    game.rodCatches[game.itemCounts[category]] = itemIndex;
+                    game.itemCounts[category]++;
                     game.money -= Integer.parseInt(game.rodTable[itemIndex][2]);
                     purchased = true;
                 }
@@ -184,12 +184,12 @@ public final class ShopCanvas extends Canvas
             return;
 
         case 1: // '\001'
-            if (game.rodCounts[category] < 10)
+            if (game.itemCounts[category] < 10)
             {
                 if (Integer.parseInt(game.reelTable[itemIndex][2]) <= game.money)
                 {
-                    game.reelCatches[game.rodCounts[category]] = itemIndex;
-                    game.rodCounts[category]++;
+                    game.reelCatches[game.itemCounts[category]] = itemIndex;
+                    game.itemCounts[category]++;
                     game.money -= Integer.parseInt(game.reelTable[itemIndex][2]);
                     purchased = true;
                 }
@@ -205,13 +205,13 @@ public final class ShopCanvas extends Canvas
             return;
 
         case 2: // '\002'
-            if (game.rodCounts[category] < 10)
+            if (game.itemCounts[category] < 10)
             {
                 if (Integer.parseInt(game.lineTable[itemIndex][1]) <= game.money)
                 {
-                    game.lineCatches[game.rodCounts[category]][0] = itemIndex;
-                    game.lineCatches[game.rodCounts[category]][1] = Integer.parseInt(game.lineTable[itemIndex][2]);
-                    game.rodCounts[category]++;
+                    game.lineCatches[game.itemCounts[category]][0] = itemIndex;
+                    game.lineCatches[game.itemCounts[category]][1] = Integer.parseInt(game.lineTable[itemIndex][2]);
+                    game.itemCounts[category]++;
                     game.money -= Integer.parseInt(game.lineTable[itemIndex][1]);
                     purchased = true;
                 }
@@ -227,14 +227,14 @@ public final class ShopCanvas extends Canvas
             return;
 
         case 3: // '\003'
-            if (game.rodCounts[category] < 10)
+            if (game.itemCounts[category] < 10)
             {
-                if (Integer.parseInt(game.spinnerTable[itemIndex][1]) <= game.money)
+                if (Integer.parseInt(game.hookTable[itemIndex][1]) <= game.money)
                 {
-                    game.hookCatches[game.rodCounts[category]][0] = itemIndex;
-                    game.hookCatches[game.rodCounts[category]][1] = Integer.parseInt(game.spinnerTable[itemIndex][3]);
-                    game.rodCounts[category]++;
-                    game.money -= Integer.parseInt(game.spinnerTable[itemIndex][1]);
+                    game.hookCatches[game.itemCounts[category]][0] = itemIndex;
+                    game.hookCatches[game.itemCounts[category]][1] = Integer.parseInt(game.hookTable[itemIndex][3]);
+                    game.itemCounts[category]++;
+                    game.money -= Integer.parseInt(game.hookTable[itemIndex][1]);
                     purchased = true;
                 }
                 else
@@ -249,15 +249,15 @@ public final class ShopCanvas extends Canvas
             return;
 
         case 4: // '\004'
-            if(game.rodCounts[category] <= 18)
+            if(game.itemCounts[category] <= 18)
             {
                 if(Integer.parseInt(game.baitTable[itemIndex][2]) <= game.money)
                 {
                     int i = 0;
                     int k = 0;
-                    if(game.rodCounts[4] != 0)
+                    if(game.itemCounts[4] != 0)
                     {
-                        for(int j = 0; j < game.rodCounts[4]; j++)
+                        for(int j = 0; j < game.itemCounts[4]; j++)
                         {
                             if(game.baitCatches[j][0] == itemIndex)
                             {
@@ -269,20 +269,20 @@ public final class ShopCanvas extends Canvas
 
                         if(i < 0)
                         {
-                            game.baitCatches[game.rodCounts[4]][0] = itemIndex;
-                            game.baitCatches[game.rodCounts[4]][1] = Integer.parseInt(game.baitTable[itemIndex][1]);
-                            game.rodCounts[4]++;
+                            game.baitCatches[game.itemCounts[4]][0] = itemIndex;
+                            game.baitCatches[game.itemCounts[4]][1] = Integer.parseInt(game.baitTable[itemIndex][1]);
+                            game.itemCounts[4]++;
                         } else
                         {
                             game.baitCatches[i][1] += Integer.parseInt(game.baitTable[itemIndex][1]);
                         }
                     } else
                     {
-                    	game.baitCatches[game.rodCounts[4]][0] = itemIndex;
-                        game.baitCatches[game.rodCounts[4]][1] = Integer.parseInt(game.baitTable[itemIndex][1]);
-                        game.rodCounts[4]++;
+                    	game.baitCatches[game.itemCounts[4]][0] = itemIndex;
+                        game.baitCatches[game.itemCounts[4]][1] = Integer.parseInt(game.baitTable[itemIndex][1]);
+                        game.itemCounts[4]++;
                         game.Open_rec(game.mainStoreName);
-                        game.Save(6, String.valueOf(game.rodCounts[4]));
+                        game.Save(6, String.valueOf(game.itemCounts[4]));
                         game.Close_rec();
                     }
                     game.money -= Integer.parseInt(game.baitTable[itemIndex][2]);
@@ -326,84 +326,84 @@ public final class ShopCanvas extends Canvas
             {
                 game.money++;
             }
-            for (int i = itemIndex - 1; i < game.rodCounts[0]; i++)
+            for (int i = itemIndex - 1; i < game.itemCounts[0]; i++)
             {
                 game.rodCatches[i] = game.rodCatches[i + 1];
-                if (game.reelCounts[category] == itemIndex)
+                if (game.chosenItems[category] == itemIndex)
                 {
-                    game.reelCounts[category] = 0;
+                    game.chosenItems[category] = 0;
                 }
                 sold = true;
             }
 
-            game.rodCounts[0] = game.rodCounts[0] - 1;
+            game.itemCounts[0] = game.itemCounts[0] - 1;
             break;
 
         case 1: // '\001'
             game.money += Integer.parseInt(game.reelTable[game.reelCatches[itemIndex - 1]][2]) / 2;
-            for (int j = itemIndex - 1; j < game.rodCounts[1]; j++)
+            for (int j = itemIndex - 1; j < game.itemCounts[1]; j++)
             {
                 game.reelCatches[j] = game.reelCatches[j + 1];
-                if (game.reelCounts[category] == itemIndex)
+                if (game.chosenItems[category] == itemIndex)
                 {
-                    game.reelCounts[category] = 0;
+                    game.chosenItems[category] = 0;
                 }
                 sold = true;
             }
-            game.rodCounts[1] = game.rodCounts[1] - 1;
+            game.itemCounts[1] = game.itemCounts[1] - 1;
             break;
 
         case 2:
             game.money += ((game.lineCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.lineTable[game.lineCatches[itemIndex - 1][0]][2])) * Integer.parseInt(game.lineTable[game.lineCatches[itemIndex - 1][0]][1]) / 200;
-            for (int k = itemIndex - 1; k < game.rodCounts[2]; k++)
+            for (int k = itemIndex - 1; k < game.itemCounts[2]; k++)
             {
                 game.lineCatches[k][0] = game.lineCatches[k + 1][0];
                 game.lineCatches[k][1] = game.lineCatches[k + 1][1];
-                if (game.reelCounts[category] == itemIndex)
+                if (game.chosenItems[category] == itemIndex)
                 {
-                    game.reelCounts[category] = 0;
+                    game.chosenItems[category] = 0;
                 }
                 sold = true;
             }
 
-            game.rodCounts[2]--;
+            game.itemCounts[2]--;
             break;
 
         case 3:
-            game.money += ((game.hookCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.spinnerTable[game.hookCatches[itemIndex - 1][0]][3])) * Integer.parseInt(game.spinnerTable[game.hookCatches[itemIndex - 1][0]][1]) / 200;
-            for (int l = itemIndex - 1; l < game.rodCounts[3]; l++)
+            game.money += ((game.hookCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.hookTable[game.hookCatches[itemIndex - 1][0]][3])) * Integer.parseInt(game.hookTable[game.hookCatches[itemIndex - 1][0]][1]) / 200;
+            for (int l = itemIndex - 1; l < game.itemCounts[3]; l++)
             {
                 game.hookCatches[l][0] = game.hookCatches[l + 1][0];
                 game.hookCatches[l][1] = game.hookCatches[l + 1][1];
-                if (game.reelCounts[category] == itemIndex)
+                if (game.chosenItems[category] == itemIndex)
                 {
-                    game.reelCounts[category] = 0;
+                    game.chosenItems[category] = 0;
                 }
                 sold = true;
             }
 
-            game.rodCounts[3]--;
+            game.itemCounts[3]--;
             break;
 
         case 4:
             game.money += ((game.baitCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.baitTable[game.baitCatches[itemIndex - 1][0]][1])) * Integer.parseInt(game.baitTable[game.baitCatches[itemIndex - 1][0]][2]) / 200;
-            for (int i1 = itemIndex - 1; i1 < game.rodCounts[4]; i1++)
+            for (int i1 = itemIndex - 1; i1 < game.itemCounts[4]; i1++)
             {
                 game.baitCatches[i1][0] = game.baitCatches[i1 + 1][0];
                 game.baitCatches[i1][1] = game.baitCatches[i1 + 1][1];
-                if (game.reelCounts[category] == itemIndex)
+                if (game.chosenItems[category] == itemIndex)
                 {
-                    game.reelCounts[category] = 0;
+                    game.chosenItems[category] = 0;
                 }
                 sold = true;
             }
 
-            game.rodCounts[4]--;
+            game.itemCounts[4]--;
             break;
         }
-        if (game.reelCounts[category] > itemIndex)
+        if (game.chosenItems[category] > itemIndex)
         {
-            game.reelCounts[category]--; // the chosen item moved up a slot
+            game.chosenItems[category]--; // the chosen item moved up a slot
         }
         if (sellIndex > 0)
         {
@@ -422,14 +422,14 @@ public final class ShopCanvas extends Canvas
                 {
                     break;
                 }
-                if (game.rodCounts[i] > 0)
+                if (game.itemCounts[i] > 0)
                 {
                     category = i;
                     break;
                 }
                 i--;
             } while (true);
-            itemIndex = game.rodCounts[category];
+            itemIndex = game.itemCounts[category];
         }
         else
         {
@@ -444,7 +444,7 @@ public final class ShopCanvas extends Canvas
         int i = 0;
         for (int k = 0; k < 5; k++)
         {
-            if (sellMode && game.rodCounts[k] > 0)
+            if (sellMode && game.itemCounts[k] > 0)
             {
                 i = k;
                 break;
@@ -463,7 +463,7 @@ public final class ShopCanvas extends Canvas
             {
                 try
                 {
-                    if (game.rodCounts[j + 1] > 0)
+                    if (game.itemCounts[j + 1] > 0)
                     {
                         itemIndex = 1;
                         i = j + 1;
@@ -483,7 +483,7 @@ public final class ShopCanvas extends Canvas
                 {
                     break;
                 }
-                if (game.rodCounts[k - 1] > 0)
+                if (game.itemCounts[k - 1] > 0)
                 {
                     i = k - 1;
                     break;
@@ -499,7 +499,7 @@ public final class ShopCanvas extends Canvas
         int i = 0;
         for (int j = 0; j <= 4; j++)
         {
-            i += game.rodCounts[j];
+            i += game.itemCounts[j];
         }
 
         if (i > 0)
@@ -558,7 +558,7 @@ public final class ShopCanvas extends Canvas
 	            if(j == game.upgradeLevels[1] && sellIndex < getLastSellIndex())
 	            {
 	                sellIndex++;
-	                if(itemIndex < game.rodCounts[category])
+	                if(itemIndex < game.itemCounts[category])
 	                {
 	                    itemIndex++;
 	                } 
@@ -577,10 +577,10 @@ public final class ShopCanvas extends Canvas
 	                } else
 	                {
 	                    category = moveCategory(true);
-	                    itemIndex = game.rodCounts[category];
+	                    itemIndex = game.itemCounts[category];
 	                }
 	            }
-	            if(j == game.upgradeLevels[4] && game.rodCounts[category] > 0)
+	            if(j == game.upgradeLevels[4] && game.itemCounts[category] > 0)
 	                sellItem();
 	        }
 

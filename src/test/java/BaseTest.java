@@ -39,7 +39,7 @@ public class BaseTest extends Phone {
         startNewGame();
         rr.money = 3050;
         press(RIGHT, FIRE, FIRE, FIRE, RIGHT, FIRE, RIGHT, FIRE, RIGHT, FIRE, RIGHT, FIRE, FIRE, RIGHT, FIRE);
-        assertArrayEquals(new int[] {1, 1, 1, 1, 1}, rr.rodCounts);
+        assertArrayEquals(new int[] {1, 1, 1, 1, 1}, rr.itemCounts);
         assertEquals(1, rr.reelCatches[0]);
         assertArrayEquals(new int[] {1, 100}, rr.lineCatches[0]);
         assertArrayEquals(new int[] {1, 10}, rr.hookCatches[0]);
@@ -52,44 +52,44 @@ public class BaseTest extends Phone {
         assertEquals("мало бабла: no second licence", 5, rr.extraLives);
         assertEquals(14, rr.money);
         press(LEFT, LEFT, LEFT, LEFT, LEFT);
-        rr.rodCounts[0] = 10;
+        rr.itemCounts[0] = 10;
         press(FIRE);
-        assertEquals("мало места: no eleventh rod", 10, rr.rodCounts[0]);
+        assertEquals("мало места: no eleventh rod", 10, rr.itemCounts[0]);
         assertEquals(14, rr.money);
-        rr.rodCounts[0] = 1;
+        rr.itemCounts[0] = 1;
 
         press(RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT);
         assertTrue(((ShopCanvas) current()).sellMode);
         press(FIRE);
         assertEquals("half of the rod's 10 $", 14 + 5, rr.money);
-        assertEquals(0, rr.rodCounts[0]);
+        assertEquals(0, rr.itemCounts[0]);
 
         press(LEFT); // out of the sale: two rods, the second chosen, no reel, a line
-        rr.rodCounts[0] = 2;
+        rr.itemCounts[0] = 2;
         rr.rodCatches[0] = 1;
         rr.rodCatches[1] = 5;
-        rr.reelCounts[0] = 2;
-        rr.rodCounts[1] = 0;
+        rr.chosenItems[0] = 2;
+        rr.itemCounts[1] = 0;
         press(RIGHT, DOWN, DOWN, FIRE); // the first line sold
         ShopCanvas shop = (ShopCanvas) current();
         assertEquals("back to the second rod", 0, shop.category);
         assertEquals(2, shop.itemIndex);
         press(UP, FIRE); // the first rod sold
         assertEquals(5, rr.rodCatches[0]);
-        assertEquals("the chosen rod stays chosen", 1, rr.reelCounts[0]);
+        assertEquals("the chosen rod stays chosen", 1, rr.chosenItems[0]);
     }
 
     @Test
     public void theBagChoosesOneOfEachAndShowsTheLicence() throws Exception {
         startNewGame();
-        rr.rodCounts[0] = 2;
+        rr.itemCounts[0] = 2;
         rr.rodCatches[0] = 1;
         rr.rodCatches[1] = 5;
         rr.extraLives = 3;
         rr.hasBoat = true;
         press(RIGHT, RIGHT, FIRE, DOWN, FIRE);
         CatalogCanvas bag = (CatalogCanvas) current();
-        assertEquals("выбрано", 2, rr.reelCounts[0]);
+        assertEquals("выбрано", 2, rr.chosenItems[0]);
         press(DOWN, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT);
         assertEquals(5, bag.sectionIndex);
         press(KEY_1);

@@ -83,7 +83,7 @@ public class MenuTest extends Phone {
         start();
         assertTrue(current() instanceof MainMenuScreen);
         assertEquals(40, rr.money);
-        assertEquals(1, rr.rodCounts[0]);
+        assertEquals(1, rr.itemCounts[0]);
         assertEquals(1, rr.rodCatches[0]);
         assertEquals(150, rr.fishRecords[3]);
         assertEquals(23, rr.hour);

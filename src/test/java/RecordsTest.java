@@ -70,7 +70,7 @@ public class RecordsTest extends Phone {
         assertEquals("1500", rr.keepnetWeights[0]);
         assertEquals("the fresh fish moves up fresh", 1, rr.keepnetFish[0][1]);
         assertEquals(18, rr.baitCatches[0][0]);
-        assertEquals(1, rr.rodCounts[4]);
+        assertEquals(1, rr.itemCounts[4]);
     }
 
     @Test
