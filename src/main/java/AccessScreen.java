@@ -43,7 +43,7 @@ public final class AccessScreen implements CommandListener, ItemCommandListener
         {
             if (midlet.loaded && (passwordField.size() > 0))
             {
-                midlet.savedNote = passwordField.getString();
+                midlet.password = passwordField.getString();
                 midlet.name_show();
             }
         }

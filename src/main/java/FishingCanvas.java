@@ -733,15 +733,15 @@ public final class FishingCanvas extends Canvas implements Runnable {
 				
 			int biteMin;
 				
-			weight = randomBetween(Integer.parseInt(game.itemStats[fishIndex][0]), Integer.parseInt(game.itemStats[fishIndex][0]) + ((Integer.parseInt(game.itemStats[fishIndex][1]) - Integer.parseInt(game.itemStats[fishIndex][0])) * (biteChances[game.selectedSlot][slot * 2 + 20]) / 100));
-			biteMin = -((weight - Integer.parseInt(game.itemStats[fishIndex][0])) * 100) / (weight - Integer.parseInt(game.itemStats[fishIndex][1]) - (weight - Integer.parseInt(game.itemStats[fishIndex][0])));
+			weight = randomBetween(Integer.parseInt(game.fishStats[fishIndex][0]), Integer.parseInt(game.fishStats[fishIndex][0]) + ((Integer.parseInt(game.fishStats[fishIndex][1]) - Integer.parseInt(game.fishStats[fishIndex][0])) * (biteChances[game.selectedSlot][slot * 2 + 20]) / 100));
+			biteMin = -((weight - Integer.parseInt(game.fishStats[fishIndex][0])) * 100) / (weight - Integer.parseInt(game.fishStats[fishIndex][1]) - (weight - Integer.parseInt(game.fishStats[fishIndex][0])));
 				
 			if (ci1 >= biteMin) {
 				ci2 = randomBetween(0, 100);
 				if (ci2 >= biteMin) {
 					if (game.daytime & randomBetween(1, 100) <= game.shopPrices[fishIndex][3]) { 
 						if (randomBetween(1, 100) <= biteChances[game.selectedSlot][slot * 2 + 19]) {
-							if (randomBetween(1, 100) <= Integer.parseInt(game.itemStats[fishIndex][game.baitCatches[game.chosenItems[4]-1][0]+1])) {
+							if (randomBetween(1, 100) <= Integer.parseInt(game.fishStats[fishIndex][game.baitCatches[game.chosenItems[4]-1][0]+1])) {
 								if (shallow && strikePending) {
 									hooked = true;
 								} else {
@@ -766,7 +766,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 					
 					if (!game.daytime & randomBetween(1, 100) <= game.shopPrices[fishIndex][4]) {
 						if (randomBetween(1, 100) <= biteChances[game.selectedSlot][slot * 2 + 19]) {
-							if (randomBetween(1, 100) <= Integer.parseInt(game.itemStats[fishIndex][game.baitCatches[game.chosenItems[4]-1][0]+1])) {
+							if (randomBetween(1, 100) <= Integer.parseInt(game.fishStats[fishIndex][game.baitCatches[game.chosenItems[4]-1][0]+1])) {
 								if (shallow && strikePending) {
 									hooked = true;
 								} else {
@@ -803,7 +803,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 		
 		loadRatio = (weight * 100) / Integer.parseInt(game.rodTable[game.rodCatches[game.chosenItems[0]-1]][1]);
 		
-		if (hooked && game.hits == 0)
+		if (hooked && game.vibrationOff == 0)
 			game.getDisplay().vibrate(300);
 	}
 	

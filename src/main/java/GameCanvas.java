@@ -223,15 +223,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                             midlet.Score_show();
                             break;
                         case 4:
-                            if ((midlet.hasHistory == false) && (midlet.webBusy == true)) {
-                                midlet.hasHistory = true;
-                                midlet.defaultItems[0] +=1;
-                                midlet.defaultItems[2] +=1;
+                            if ((midlet.paidPondVisitedTwice == false) && (midlet.paidPondVisited == true)) {
+                                midlet.paidPondVisitedTwice = true;
+                                midlet.shopItemCounts[0] +=1;
+                                midlet.shopItemCounts[2] +=1;
                             }
-                            if (midlet.webBusy == false) {
-                                midlet.webBusy = true;
-                                midlet.defaultItems[0] +=1;
-                                midlet.defaultItems[2] +=1;
+                            if (midlet.paidPondVisited == false) {
+                                midlet.paidPondVisited = true;
+                                midlet.shopItemCounts[0] +=1;
+                                midlet.shopItemCounts[2] +=1;
                             }
                             midlet.platnik_show();
                             break;

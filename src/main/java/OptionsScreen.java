@@ -20,8 +20,8 @@ public final class OptionsScreen implements CommandListener
     public final void prepare()
     {
         optionsList.deleteAll();
-        // hits: 0 - вибрация при поклевке включена
-        optionsList.append(midlet.hits == 0 ? "\u0432\u0438\u0431\u0440\u0430: \u0432\u043a\u043b" : "\u0432\u0438\u0431\u0440\u0430: \u0432\u044b\u043a\u043b", null);
+        // vibrationOff: 0 - вибрация при поклевке включена
+        optionsList.append(midlet.vibrationOff == 0 ? "\u0432\u0438\u0431\u0440\u0430: \u0432\u043a\u043b" : "\u0432\u0438\u0431\u0440\u0430: \u0432\u044b\u043a\u043b", null);
         optionsList.append("\u043a\u043b\u0430\u0432\u0438\u0448\u0438", null);
         optionsList.append("\u0443\u0434\u0430\u043b\u0438\u0442\u044c \u0432\u0441\u0435", null);
         optionsList.append("\u043d\u0430\u0437\u0430\u0434", null);
@@ -35,7 +35,7 @@ public final class OptionsScreen implements CommandListener
             switch (optionsList.getSelectedIndex())
             {
                 case 0:
-                    midlet.hits = 1 - midlet.hits;
+                    midlet.vibrationOff = 1 - midlet.vibrationOff;
                     prepare();
                     break;
                 case 1:

@@ -50,7 +50,7 @@ public class RR extends MIDlet {
     public String baitStoreName = "rr1_data_bait";
     public String[] keepnetWeights = new String[50];
     public String[] keepnetBaits = new String[50];
-    public String[][] itemStats= {
+    public String[][] fishStats= {
 /*0*/ {"100","4500","30","90","60","10","0","35","0","0","0","0","0","0","10","0","0","0","0","0"},
 /*1*/ {"100","2000","60","100","100","100","0","80","0","0","0","0","70","0","0","0","0","0","0","0"},
 /*2*/ {"20","80","40","0","0","100","0","50","0","0","0","0","0","0","0","0","0","0","0","0"},
@@ -221,7 +221,7 @@ public class RR extends MIDlet {
             /*5*/  "ЛИЦЕНЗИИ"
  	};
      public String loadedData = null;
-     public String savedNote = "";
+     public String password = "";
      public String lastResponse = "";
      public int[][] keepnetFish = new int[50][2];
      public int[] upgradeLevels = {0, 0, 0, 0, 0, 0, 0};
@@ -261,7 +261,7 @@ public class RR extends MIDlet {
      public int[] itemCounts = {0, 0, 0, 0, 0};            // 0 - удочки, 1 - катушки, 2 - лески, 3 - крюки, 4 - наживки
      public int[] chosenItems = {0, 0, 0, 0, 0};
      public int[] fishRecords = new int[24];
-     public int[] defaultItems = {22, 5, 8, 6, 17};
+     public int[] shopItemCounts = {22, 5, 8, 6, 17};
 
     //  ОСНОВНЫЕ ПЕРЕМЕННЫЕ ИГРЫ
      public int money = 1;   //ДЕНЬГИ, ЗАГРУЖАЕМ ИЗ НАСТРОЕК
@@ -273,15 +273,15 @@ public class RR extends MIDlet {
      public int turn;
      public int extraLives;
      public int[] tripStart = {100,100};
-     public int hits = 0;
+     public int vibrationOff = 0;
      public boolean soundOn = true;
      public boolean loaded = false;
      public boolean daytime;
      public boolean hasBoat;
      public boolean isDeleting = false;
      public boolean isSaving = false;
-     public boolean webBusy = false;
-     public boolean hasHistory = false;
+     public boolean paidPondVisited = false;
+     public boolean paidPondVisitedTwice = false;
      public boolean canMove = false;
      public boolean webDone = false;
      public boolean isPaused = false;
@@ -628,8 +628,8 @@ public class RR extends MIDlet {
             tripStart[0] = Integer.parseInt(Load(12));
             tripStart[1] = Integer.parseInt(Load(13));               
             money = Integer.parseInt(Load(14));
-            hits = Integer.parseInt(Load(15));
-            savedNote = Load(16);
+            vibrationOff = Integer.parseInt(Load(15));
+            password = Load(16);
             Close_rec();
             if (hour >= 6 & hour < 22) {
                 daytime = true;
@@ -946,8 +946,8 @@ public void platnik_show(){getDisplay().setCurrent(platnikScreen);}
         Save(12, Integer.toString(tripStart[0]));
         Save(13, Integer.toString(tripStart[1]));
         Save(14, Integer.toString(money));
-        Save(15, Integer.toString(hits));
-        Save(16, savedNote);
+        Save(15, Integer.toString(vibrationOff));
+        Save(16, password);
         Close_rec();
 
         Open_rec(speenStoreName);

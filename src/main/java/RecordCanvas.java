@@ -315,7 +315,7 @@ public final class RecordCanvas extends Canvas
         lengthPart = "" + slotPart;
 
         int v1;
-        v1 = Integer.parseInt(midlet.itemStats[midlet.keepnetFish[selectedItem][0]][0]);
+        v1 = Integer.parseInt(midlet.fishStats[midlet.keepnetFish[selectedItem][0]][0]);
         v1 += 321;
         rawSlotValue = "";
         rawSlotValue = String.valueOf(v1);
@@ -330,7 +330,7 @@ public final class RecordCanvas extends Canvas
 
         slotPart = "" + statPart;
 
-        v1 = Integer.parseInt(midlet.itemStats[midlet.keepnetFish[selectedItem][0]][1]);
+        v1 = Integer.parseInt(midlet.fishStats[midlet.keepnetFish[selectedItem][0]][1]);
         v1 += 2321;
         rawSlotValue = "";
         rawSlotValue = String.valueOf(v1);
@@ -344,7 +344,7 @@ public final class RecordCanvas extends Canvas
         }
 
         String requestUrl = "";
-        requestUrl = requestUrl + "?v=" + versionPart + "&v1=" + slotPart + "&v2=" + stat2Part + "&n=" + midlet.httpEncode(midlet.playerName) + "&p=" + midlet.savedNote + "&b=" + lengthPart + "&i=";
+        requestUrl = requestUrl + "?v=" + versionPart + "&v1=" + slotPart + "&v2=" + stat2Part + "&n=" + midlet.httpEncode(midlet.playerName) + "&p=" + midlet.password + "&b=" + lengthPart + "&i=";
         String urlParam1 = "";
         String urlParam2 = null;
         int adjustedValue = midlet.keepnetFish[selectedItem][0] + shiftTable[shiftIndex];

@@ -99,7 +99,7 @@ public final class ShopCanvas extends Canvas
             }
             if(category < 5)
             {
-                if(itemIndex < game.defaultItems[category])
+                if(itemIndex < game.shopItemCounts[category])
                     g.drawImage(game.itemImages[9], textX + game.turn - 10, 107 + game.score, 0);
                 if(itemIndex > 1)
                     g.drawImage(game.itemImages[8], textX + game.turn - 10, 39 + game.score, 0);
@@ -520,7 +520,7 @@ public final class ShopCanvas extends Canvas
 	        int j = getGameAction(i);
 	        if(!sellMode && !game.isSaving)
 	        {
-	            if(j == game.upgradeLevels[1] && category < 5 && itemIndex < game.defaultItems[category])
+	            if(j == game.upgradeLevels[1] && category < 5 && itemIndex < game.shopItemCounts[category])
 	                itemIndex++;
 	            if(j == game.upgradeLevels[0] && category < 5 && itemIndex > 1)
 	                itemIndex--;

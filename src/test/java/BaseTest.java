@@ -105,8 +105,8 @@ public class BaseTest extends Phone {
         rr.money = 10500;
         press(RIGHT, FIRE, RIGHT, RIGHT, RIGHT, RIGHT, FIRE);
         assertTrue(current() instanceof TripCanvas);
-        assertEquals("one more rod", 23, rr.defaultItems[0]);
-        assertEquals("one more line", 9, rr.defaultItems[2]);
+        assertEquals("one more rod", 23, rr.shopItemCounts[0]);
+        assertEquals("one more line", 9, rr.shopItemCounts[2]);
         press(FIRE);
         assertTrue(current() instanceof FishingCanvas);
         assertEquals(3, rr.selectedSlot);
@@ -121,12 +121,12 @@ public class BaseTest extends Phone {
         assertTrue("the day is over", current() instanceof MainMenuScreen);
 
         press(FIRE, FIRE);
-        assertEquals(24, rr.defaultItems[0]);
-        assertEquals(10, rr.defaultItems[2]);
+        assertEquals(24, rr.shopItemCounts[0]);
+        assertEquals(10, rr.shopItemCounts[2]);
         press(FIRE);
         assertTrue("too little money", current() instanceof GameCanvas);
         press(FIRE, FIRE);
-        assertEquals("no more after the second", 24, rr.defaultItems[0]);
+        assertEquals("no more after the second", 24, rr.shopItemCounts[0]);
         press(FIRE, RIGHT, FIRE);
         assertTrue("нунах", current() instanceof GameCanvas);
     }

@@ -43,6 +43,6 @@ public class FirstRunTest extends Phone {
         assertTrue("no first-run forms", current() instanceof MainMenuScreen);
         assertArrayEquals(keys, rr.upgradeLevels);
         assertEquals("Vasya", rr.playerName);
-        assertEquals("tajna", rr.savedNote);
+        assertEquals("tajna", rr.password);
     }
 }

@@ -98,12 +98,12 @@ public class MenuTest extends Phone {
         List options = (List) current();
         assertEquals("вибра: вкл", options.getString(0));
         press(FIRE);
-        assertEquals(1, rr.hits);
+        assertEquals(1, rr.vibrationOff);
         assertEquals("вибра: выкл", options.getString(0));
         rr.exitMIDlet();
 
         start();
-        assertEquals("vibration stays off", 1, rr.hits);
+        assertEquals("vibration stays off", 1, rr.vibrationOff);
         press(RIGHT, RIGHT, RIGHT, RIGHT, FIRE, DOWN, FIRE);
         assertTrue(current() instanceof KeyBindingCanvas);
         press(LEFT, RIGHT, UP, DOWN, KEY_1, FIRE, KEY_3);
