@@ -35,8 +35,7 @@ public final class ShopCanvas extends Canvas
         g.fillRoundRect(2 + game.turn, 32 + game.score, 168, 86, 5, 5);
         g.fillRoundRect(2 + game.turn, 125 + game.score, 168, 39, 5, 5);
         g.setColor(0, 0, 0);
-        g.drawString((new StringBuffer()).append(Integer.toString(game.money)).append("$")
-                .toString(), 168 + game.turn, 1 + game.score, 24);
+        g.drawString(Integer.toString(game.money) + "$", 168 + game.turn, 1 + game.score, 24);
         if(!sellMode)
         {
             g.drawString(game.categoryNames[category], 43 + game.turn, 10 + game.score, 20);
@@ -46,37 +45,37 @@ public final class ShopCanvas extends Canvas
                 g.drawImage(game.itemImages[category], 13 + game.turn, 0 + game.score, 0);
             switch(category)
             {
-            case 0: // '\0'
+            case 0:
                 g.drawString(game.rodTable[itemIndex][0], textX + game.turn, textY1 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0434\u043E ").append(game.gr_to_kg(Integer.parseInt(game.rodTable[itemIndex][1]))).toString(), textX + game.turn, textY2 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0446\u0435\u043D\u0430: ").append(game.rodTable[itemIndex][2]).append("$").toString(), textX + game.turn, textY3 + game.score, 17);
+                g.drawString("\u0434\u043E " + game.gr_to_kg(Integer.parseInt(game.rodTable[itemIndex][1])), textX + game.turn, textY2 + game.score, 17);
+                g.drawString("\u0446\u0435\u043D\u0430: " + game.rodTable[itemIndex][2] + "$", textX + game.turn, textY3 + game.score, 17);
                 break;
 
-            case 1: // '\001'
+            case 1:
                 g.drawString(game.reelTable[itemIndex][0], textX + game.turn, textY1 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u043F\u043E\u0434\u0448\u0438\u043F\u043D\u0438\u043A\u043E\u0432 ").append(game.reelTable[itemIndex][1]).toString(), textX + game.turn, textY2 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0446\u0435\u043D\u0430: ").append(game.reelTable[itemIndex][2]).append("$").toString(), textX + game.turn, textY3 + game.score, 17);
+                g.drawString("\u043F\u043E\u0434\u0448\u0438\u043F\u043D\u0438\u043A\u043E\u0432 " + game.reelTable[itemIndex][1], textX + game.turn, textY2 + game.score, 17);
+                g.drawString("\u0446\u0435\u043D\u0430: " + game.reelTable[itemIndex][2] + "$", textX + game.turn, textY3 + game.score, 17);
                 break;
 
-            case 2: // '\002'
-                g.drawString((new StringBuffer()).append("\u0434\u043E ").append(game.gr_to_kg(Integer.parseInt(game.lineTable[itemIndex][0]))).toString(), textX + game.turn, textY1 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0434\u043B\u0438\u043D\u0430: ").append(game.lineTable[itemIndex][2]).append("\u043C").toString(), textX + game.turn, textY2 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0446\u0435\u043D\u0430: ").append(game.lineTable[itemIndex][1]).append("$").toString(), textX + game.turn, textY3 + game.score, 17);
+            case 2:
+                g.drawString("\u0434\u043E " + game.gr_to_kg(Integer.parseInt(game.lineTable[itemIndex][0])), textX + game.turn, textY1 + game.score, 17);
+                g.drawString("\u0434\u043B\u0438\u043D\u0430: " + game.lineTable[itemIndex][2] + "\u043C", textX + game.turn, textY2 + game.score, 17);
+                g.drawString("\u0446\u0435\u043D\u0430: " + game.lineTable[itemIndex][1] + "$", textX + game.turn, textY3 + game.score, 17);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 g.drawString(game.hookTable[itemIndex][0], textX + game.turn, textY1 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0446\u0435\u043D\u0430: ").append(game.hookTable[itemIndex][1]).append("$").toString(), textX + game.turn, textY2 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0448\u0442 : ").append(game.hookTable[itemIndex][3]).toString(), textX + game.turn, textY3 + game.score, 17);
+                g.drawString("\u0446\u0435\u043D\u0430: " + game.hookTable[itemIndex][1] + "$", textX + game.turn, textY2 + game.score, 17);
+                g.drawString("\u0448\u0442 : " + game.hookTable[itemIndex][3], textX + game.turn, textY3 + game.score, 17);
                 break;
 
-            case 4: // '\004'
+            case 4:
                 g.drawString(game.baitTable[itemIndex][0], textX + game.turn, textY1 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0446\u0435\u043D\u0430: ").append(game.baitTable[itemIndex][2]).append("$").toString(), textX + game.turn, textY2 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0448\u0442 : ").append(game.baitTable[itemIndex][1]).toString(), textX + game.turn, textY3 + game.score, 17);
+                g.drawString("\u0446\u0435\u043D\u0430: " + game.baitTable[itemIndex][2] + "$", textX + game.turn, textY2 + game.score, 17);
+                g.drawString("\u0448\u0442 : " + game.baitTable[itemIndex][1], textX + game.turn, textY3 + game.score, 17);
                 break;
 
-            case 5: // '\005'
+            case 5:
                 g.drawString("\u041B\u0438\u0446\u0435\u043D\u0437\u0438\u044F-\u0430\u043C\u0443\u0440,\u0441\u043E\u043C", textX + game.turn, textY1 + game.score, 17);
                 g.drawString("\u0446\u0435\u043D\u0430: 3000 $", textX + game.turn, textY2 + game.score, 17);
                 g.drawString("\u0434\u043D : 5", textX + game.turn, textY3 + game.score, 17);
@@ -125,34 +124,34 @@ public final class ShopCanvas extends Canvas
                 return;
             switch(category)
             {
-            case 0: // '\0'
+            case 0:
                 g.drawString(game.rodTable[game.rodCatches[itemIndex - 1]][0], textX + game.turn, textY1 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0434\u043E ").append(game.gr_to_kg(Integer.parseInt(game.rodTable[game.rodCatches[itemIndex - 1]][1]))).toString(), textX + game.turn, textY2 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0446\u0435\u043D\u0430: ").append(String.valueOf(Integer.parseInt(game.rodTable[game.rodCatches[itemIndex - 1]][2]) / 2)).append("$").toString(), textX + game.turn, textY3 + game.score, 17);
+                g.drawString("\u0434\u043E " + game.gr_to_kg(Integer.parseInt(game.rodTable[game.rodCatches[itemIndex - 1]][1])), textX + game.turn, textY2 + game.score, 17);
+                g.drawString("\u0446\u0435\u043D\u0430: " + String.valueOf(Integer.parseInt(game.rodTable[game.rodCatches[itemIndex - 1]][2]) / 2) + "$", textX + game.turn, textY3 + game.score, 17);
                 return;
 
-            case 1: // '\001'
+            case 1:
                 g.drawString(game.reelTable[game.reelCatches[itemIndex - 1]][0], textX + game.turn, textY1 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u043F\u043E\u0434\u0448\u0438\u043F\u043D\u0438\u043A\u043E\u0432 ").append(game.reelTable[game.reelCatches[itemIndex - 1]][1]).toString(), textX + game.turn, textY2 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0446\u0435\u043D\u0430: ").append(String.valueOf(Integer.parseInt(game.reelTable[game.reelCatches[itemIndex - 1]][2]) / 2)).append("$").toString(), textX + game.turn, textY3 + game.score, 17);
+                g.drawString("\u043F\u043E\u0434\u0448\u0438\u043F\u043D\u0438\u043A\u043E\u0432 " + game.reelTable[game.reelCatches[itemIndex - 1]][1], textX + game.turn, textY2 + game.score, 17);
+                g.drawString("\u0446\u0435\u043D\u0430: " + String.valueOf(Integer.parseInt(game.reelTable[game.reelCatches[itemIndex - 1]][2]) / 2) + "$", textX + game.turn, textY3 + game.score, 17);
                 return;
 
-            case 2: // '\002'
-                g.drawString((new StringBuffer()).append("\u0434\u043E ").append(game.gr_to_kg(Integer.parseInt(game.lineTable[game.lineCatches[itemIndex - 1][0]][0]))).toString(), textX + game.turn, textY1 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0434\u043B\u0438\u043D\u0430: ").append(game.lineCatches[itemIndex - 1][1]).append("\u043C").toString(), textX + game.turn, textY2 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0446\u0435\u043D\u0430: ").append(String.valueOf(((game.lineCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.lineTable[game.lineCatches[itemIndex - 1][0]][2])) * Integer.parseInt(game.lineTable[game.lineCatches[itemIndex - 1][0]][1]) / 200)).append("$").toString(), textX + game.turn, textY3 + game.score, 17);
+            case 2:
+                g.drawString("\u0434\u043E " + game.gr_to_kg(Integer.parseInt(game.lineTable[game.lineCatches[itemIndex - 1][0]][0])), textX + game.turn, textY1 + game.score, 17);
+                g.drawString("\u0434\u043B\u0438\u043D\u0430: " + game.lineCatches[itemIndex - 1][1] + "\u043C", textX + game.turn, textY2 + game.score, 17);
+                g.drawString("\u0446\u0435\u043D\u0430: " + String.valueOf(((game.lineCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.lineTable[game.lineCatches[itemIndex - 1][0]][2])) * Integer.parseInt(game.lineTable[game.lineCatches[itemIndex - 1][0]][1]) / 200) + "$", textX + game.turn, textY3 + game.score, 17);
                 return;
 
-            case 3: // '\003'
+            case 3:
                 g.drawString(game.hookTable[game.hookCatches[itemIndex - 1][0]][0], textX + game.turn, textY1 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0446\u0435\u043D\u0430: ").append(String.valueOf(((game.hookCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.hookTable[game.hookCatches[itemIndex - 1][0]][3])) * Integer.parseInt(game.hookTable[game.hookCatches[itemIndex - 1][0]][1]) / 200)).append("$").toString(), textX + game.turn, textY2 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0448\u0442 : ").append(game.hookCatches[itemIndex - 1][1]).toString(), textX + game.turn, textY3 + game.score, 17);
+                g.drawString("\u0446\u0435\u043D\u0430: " + String.valueOf(((game.hookCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.hookTable[game.hookCatches[itemIndex - 1][0]][3])) * Integer.parseInt(game.hookTable[game.hookCatches[itemIndex - 1][0]][1]) / 200) + "$", textX + game.turn, textY2 + game.score, 17);
+                g.drawString("\u0448\u0442 : " + game.hookCatches[itemIndex - 1][1], textX + game.turn, textY3 + game.score, 17);
                 return;
 
-            case 4: // '\004'
+            case 4:
                 g.drawString(game.baitTable[game.baitCatches[itemIndex - 1][0]][0], textX + game.turn, textY1 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0448\u0442 : ").append(game.baitCatches[itemIndex - 1][1]).toString(), textX + game.turn, textY3 + game.score, 17);
-                g.drawString((new StringBuffer()).append("\u0446\u0435\u043D\u0430: ").append(String.valueOf(((game.baitCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.baitTable[game.baitCatches[itemIndex - 1][0]][1])) * Integer.parseInt(game.baitTable[game.baitCatches[itemIndex - 1][0]][2]) / 200)).append("$").toString(), textX + game.turn, textY2 + game.score, 17);
+                g.drawString("\u0448\u0442 : " + game.baitCatches[itemIndex - 1][1], textX + game.turn, textY3 + game.score, 17);
+                g.drawString("\u0446\u0435\u043D\u0430: " + String.valueOf(((game.baitCatches[itemIndex - 1][1] * 100) / Integer.parseInt(game.baitTable[game.baitCatches[itemIndex - 1][0]][1])) * Integer.parseInt(game.baitTable[game.baitCatches[itemIndex - 1][0]][2]) / 200) + "$", textX + game.turn, textY2 + game.score, 17);
                 break;
             }
         }
@@ -162,7 +161,7 @@ public final class ShopCanvas extends Canvas
     {
         switch (category)
         {
-        case 0: // '\0'
+        case 0:
             if (game.itemCounts[category] < 10)
             {
                 if (Integer.parseInt(game.rodTable[itemIndex][2]) <= game.money)
@@ -183,7 +182,7 @@ public final class ShopCanvas extends Canvas
             }
             return;
 
-        case 1: // '\001'
+        case 1:
             if (game.itemCounts[category] < 10)
             {
                 if (Integer.parseInt(game.reelTable[itemIndex][2]) <= game.money)
@@ -204,7 +203,7 @@ public final class ShopCanvas extends Canvas
             }
             return;
 
-        case 2: // '\002'
+        case 2:
             if (game.itemCounts[category] < 10)
             {
                 if (Integer.parseInt(game.lineTable[itemIndex][1]) <= game.money)
@@ -226,7 +225,7 @@ public final class ShopCanvas extends Canvas
             }
             return;
 
-        case 3: // '\003'
+        case 3:
             if (game.itemCounts[category] < 10)
             {
                 if (Integer.parseInt(game.hookTable[itemIndex][1]) <= game.money)
@@ -248,7 +247,7 @@ public final class ShopCanvas extends Canvas
             }
             return;
 
-        case 4: // '\004'
+        case 4:
             if(game.itemCounts[category] <= 18)
             {
                 if(Integer.parseInt(game.baitTable[itemIndex][2]) <= game.money)
@@ -297,7 +296,7 @@ public final class ShopCanvas extends Canvas
             }
             return;
 
-        case 5: // '\005'
+        case 5:
             if(game.money >= 3000)
             {
                 game.hasBoat = true;
@@ -317,7 +316,7 @@ public final class ShopCanvas extends Canvas
     {
         switch (category)
         {
-        case 0: // '\0'
+        case 0:
             if (game.rodCatches[itemIndex - 1] != 23 && game.rodCatches[itemIndex - 1] != 24)
             {
                 game.money += Integer.parseInt(game.rodTable[game.rodCatches[itemIndex - 1]][2]) / 2;
@@ -339,7 +338,7 @@ public final class ShopCanvas extends Canvas
             game.itemCounts[0] = game.itemCounts[0] - 1;
             break;
 
-        case 1: // '\001'
+        case 1:
             game.money += Integer.parseInt(game.reelTable[game.reelCatches[itemIndex - 1]][2]) / 2;
             for (int j = itemIndex - 1; j < game.itemCounts[1]; j++)
             {
