@@ -6,11 +6,11 @@ public final class CatalogCanvas extends Canvas
 {
 
 	private RR m;
-	public int sectionIndex = 0, itemIndex = 0, textX = 0 + 86, selectedY = 0 + 136, firstLineY = 0 + 53,
-	secondLineY = 0 + 86;
+	public int sectionIndex = 0, itemIndex = 0, textX = 86, selectedY = 136, firstLineY = 53,
+	secondLineY = 86;
 
-    public CatalogCanvas(RR a){
-        m = a;
+    public CatalogCanvas(RR midletRef){
+        m = midletRef;
         setFullScreenMode(true);
     }
 

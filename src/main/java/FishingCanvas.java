@@ -155,7 +155,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 			repaint();
 			
 			try {
-				Thread.sleep((long)frameDelay);
+				Thread.sleep(frameDelay);
 			}
 			catch (InterruptedException interruptedexception) {}
 		}
@@ -222,7 +222,7 @@ public final class FishingCanvas extends Canvas implements Runnable {
 			}
 		}
 		else {
-			if ((game.chosenItems[0] != 0 & game.chosenItems[1] != 0 & game.chosenItems[2] != 0 & game.chosenItems[3] != 0 & game.chosenItems[4] != 0) == true){
+			if (game.chosenItems[0] != 0 & game.chosenItems[1] != 0 & game.chosenItems[2] != 0 & game.chosenItems[3] != 0 & game.chosenItems[4] != 0){
 				// speen + hook + line
 				if (!hooked){
 						// hook + line
@@ -506,15 +506,15 @@ public final class FishingCanvas extends Canvas implements Runnable {
 	
 	private void updateRod() {
 		if (!reeling) {
-			if (rodAngle > (int)((86 - (weight * 86) / Integer.parseInt(game.rodTable[game.rodCatches[game.chosenItems[0]-1]][1])) / 2) - 14) {
+			if (rodAngle > ((86 - (weight * 86) / Integer.parseInt(game.rodTable[game.rodCatches[game.chosenItems[0]-1]][1])) / 2) - 14) {
 				rodAngle -= 2;
 			}
-			if (rodAngle < (int)((86 - (weight * 86) / Integer.parseInt(game.rodTable[game.rodCatches[game.chosenItems[0]-1]][1])) / 2) - 14) {
+			if (rodAngle < ((86 - (weight * 86) / Integer.parseInt(game.rodTable[game.rodCatches[game.chosenItems[0]-1]][1])) / 2) - 14) {
 				rodAngle++;
 			}
 		}
 		else {
-			if (rodAngle > (int)((86 - (weight * 86) / Integer.parseInt(game.rodTable[game.rodCatches[game.chosenItems[0]-1]][1])) / 2) - 21) {
+			if (rodAngle > ((86 - (weight * 86) / Integer.parseInt(game.rodTable[game.rodCatches[game.chosenItems[0]-1]][1])) / 2) - 21) {
 				rodAngle--;
 			}
 		}
@@ -569,8 +569,6 @@ public final class FishingCanvas extends Canvas implements Runnable {
 	private void rollFishEscape() {
 		waitStep = 0;
 		waitTimer = 0;
-		
-		Integer.parseInt(game.hookTable[game.hookCatches[game.chosenItems[3]-1][0]][2]);
 		
 		if (randomBetween(0, 100) > Integer.parseInt(game.hookTable[game.hookCatches[game.chosenItems[3]-1][0]][2])) {
 			fishEscaped = true;
